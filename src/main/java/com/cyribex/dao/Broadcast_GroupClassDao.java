@@ -1,0 +1,11 @@
+package com.cyribex.dao;
+
+import android.content.Context;
+
+/**
+ * Declares no query methods, only the Context field below.
+ */
+public class Broadcast_GroupClassDao {
+
+	Context context;
+}

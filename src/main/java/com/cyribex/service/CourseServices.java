@@ -1,0 +1,6 @@
+package com.cyribex.service;
+
+//课表服务
+public class CourseServices {
+    
+}
