@@ -8,7 +8,7 @@ import com.cyribex.sys.LanrariaApp;
  */
 public class WebServicesStatic {
 
-	public static String hostAddress = "https://www.trainer-app.example";
+	public static String hostAddress = System.getProperty("cyribex.host", "https://www.trainer-app.example");
 	/**
 	 * A separate literal, so changing hostAddress does not move it.
 	 */
