@@ -10,6 +10,7 @@ public final class TestDb {
 	public static void fresh() {
 		LanrariaApp.db = null;
 		MyStatic.getMyStatic().copy(RuntimeEnvironment.getApplication());
+		LanrariaApp.db = LanrariaApp.openDatabase();
 		LanrariaApp.username = "coach1";
 	}
 }
