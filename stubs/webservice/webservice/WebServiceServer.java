@@ -562,7 +562,20 @@ public class WebServiceServer {
 		get(COACH, "GetUserImg", "User_images", "coachCode=PersonalId", "updateTime");
 		get(COACH, "GetMedal", "Industry_Medal", "coachCode=CoachCode", "updateTime");
 		get(COACH, "GetAssistRecord", "AssistRecord", "coachCode=Invited|TobeInvited", "updateTime");
-		get(COACH, "GetAlbum", "Log_Album", "coachCode=SCoachCode", "updateTime");
+		// the coach's albums, the recommended ones (Index5 "1") and the shared albums of the coaches
+		// whose exercises the coach collected (Log_Share to the coach)
+		on(COACH, "GetAlbum", f -> {
+			String code = g(f, "coachCode");
+			List<String> from = new ArrayList<>();
+			for (Map<String, String> s : table("Log_Share"))
+				if (code.equalsIgnoreCase(g(s, "TCoachCode")) && "1".equals(s.get("IsShareExercise"))
+						&& !"1".equals(s.get("Deleted"))) from.add(g(s, "SCoachCode"));
+			List<Map<String, String>> out = new ArrayList<>();
+			for (Map<String, String> a : select("Log_Album", f, "updateTime"))
+				if (code.equalsIgnoreCase(g(a, "SCoachCode")) || "1".equals(a.get("Index5"))
+						|| "1".equals(a.get("IsShare")) && in(from, a, "SCoachCode")) out.add(a);
+			return list("Log_Album", out);
+		});
 		get(COACH, "GetShare", "Log_Share", "sCoachCode=SCoachCode", "tCoachCode=TCoachCode", "updateTime");
 		get(MEMBER, "IMemberGetPlanList", "Industry_FitnessPlan", "coachCode=Creator", "updatetime");
 		get(MEMBER, "IMemberGetPhraseLists", "Industry_FitnessPhrase", "coachCode=Creator", "updatetime");

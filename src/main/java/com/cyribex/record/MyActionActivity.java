@@ -364,7 +364,7 @@ public class MyActionActivity extends Activity implements OnClickListener {
 						scrollView.onRefreshComplete();
 					}
 				};
-				astask.execute(null);
+				astask.execute((Void[]) null);
 			}
 		});
 
