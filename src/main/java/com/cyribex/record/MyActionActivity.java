@@ -242,7 +242,7 @@ public class MyActionActivity extends Activity implements OnClickListener {
 					long arg3) {
 				Log_Album log_Album = (Log_Album) saup.getItem(arg2);
 				// 官方专辑进入动作库
-				if (log_Album.getSCoachCode().equals("official@coach.example")) {
+				if (log_Album.getSCoachCode().equals("official@trainer.example")) {
 					Intent intent = new Intent(MyActionActivity.this,
 							ActionLibraryActivity_c1.class);
 					startActivity(intent);

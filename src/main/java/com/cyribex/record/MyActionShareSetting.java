@@ -102,8 +102,8 @@ public class MyActionShareSetting extends FragmentActivity implements View.OnCli
 					log_Album.setCreatedTime(TimeUtils.getCurrentTimeLong());
 					log_Album.setCreator(LanrariaApp.username);
 					log_Album.setDeleted("0");
-					log_Album.setModifiedTime(LanrariaApp.username);
-					log_Album.setModifier(TimeUtils.getCurrentTimeLong());
+					log_Album.setModifiedTime(TimeUtils.getCurrentTimeLong());
+					log_Album.setModifier(LanrariaApp.username);
 					log_Album.setType("1");
 				}else{
 					// An existing album keeps its index3 and creation fields. Only name, password,
@@ -115,8 +115,8 @@ public class MyActionShareSetting extends FragmentActivity implements View.OnCli
 					}else{
 						log_Album.setIsShare("0");
 					}
-					log_Album.setModifiedTime(LanrariaApp.username);
-					log_Album.setModifier(TimeUtils.getCurrentTimeLong());
+					log_Album.setModifiedTime(TimeUtils.getCurrentTimeLong());
+					log_Album.setModifier(LanrariaApp.username);
 				}
 				// Removing the row with this index3 and saving run in one transaction. A failure
 				// before setTransactionSuccessful rolls back the delete as well.
