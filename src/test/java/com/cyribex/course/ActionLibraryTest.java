@@ -1,0 +1,148 @@
+package com.cyribex.course;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.Gallery;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyribex.R;
+import com.cyribex.TestDb;
+import com.cyribex.TestServer;
+import com.cyribex.dao.Industry_FitnessExerciseDao;
+import com.cyribex.pojo.Industry_FitnessExercise;
+import com.cyribex.pojo.Industry_FitnessPhrase;
+import com.cyribex.sys.LanrariaApp;
+import com.cyribex.utils.FindImage;
+import com.lanraria.gif.GifView;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 17: the action library — a muscle's type, its exercise, the detail pager and playback. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionLibraryTest {
+
+	@Before
+	public void setUp() {
+		TestDb.fresh();
+		TestServer.fresh(); // images the pages load come from the stand-in
+		LanrariaApp.phoneWith = 480;
+		LanrariaApp.phoneHeight = 800;
+		String[][] rows = {
+				{ "insert into Industry_FitnessExerciseType(ID,Name,Creator,index1) values(?,?,?,?)", "1", "胸部", "lanraria@lanraria.com", "t-chest" },
+				{ "insert into Industry_Muscle(id,name) values(?,?)", "m1", "胸大肌" },
+				{ "insert into Industry_Muscle(id,name) values(?,?)", "m2", "三角肌" },
+				{ "insert into Industry_Equipment(ID,name,index3) values(?,?,?)", "1", "杠铃", "q1" },
+				{ "insert into Images(ID,imageUrl,description,index3) values(?,?,?,?)", "1", "ex/1.jpg", "第一步", "img-1" },
+				{ "insert into Images(ID,imageUrl,description,index3) values(?,?,?,?)", "2", "ex/2.jpg", "第二步", "img-2" },
+				{ "insert into Industry_FitnessExercise(ID,classID,Name,Description,level,index1,index2,index3,index4,index5,ShopID) "
+						+ "values(?,?,?,?,?,?,?,?,?,?,?)", "9", "t-chest", "杠铃卧推", "平躺推起", "img-1,img-2", "e1", "m1", "m2", "q1", "0", "/bench.mp4" } };
+		for (String[] r : rows) LanrariaApp.db.execSQL(r[0], java.util.Arrays.copyOfRange(r, 1, r.length));
+	}
+
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aMuscleOpensItsExerciseWhoseStepsPageAndWhoseVideoPlays() throws Exception {
+		File video = new File(FindImage.lanrariaImgs + "/bench.mp4");
+		video.getParentFile().mkdirs();
+		video.createNewFile();
+
+		ActionLibraryActivity_c1 library = Robolectric.buildActivity(ActionLibraryActivity_c1.class).setup().get();
+		library.findViewById(R.id.muscle_btn0).performClick(); // 胸部
+		ActionLibraryActivity_c2 types = next(library, ActionLibraryActivity_c2.class);
+		assertEquals("胸部", text(types, R.id.tvTitle));
+		ListView list = types.findViewById(R.id.exciseTypeList);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+
+		ActionLibrary_c3 detail = next(types, ActionLibrary_c3.class);
+		assertEquals("杠铃卧推", text(detail, R.id.tvTitle));
+		assertEquals("胸大肌", text(detail, R.id.muscleMain));
+		assertEquals("三角肌", text(detail, R.id.muscleFrom));
+		assertEquals("杠铃", text(detail, R.id.equipment));
+		assertEquals(2, ((LinearLayout) detail.findViewById(R.id.dellinear)).getChildCount());
+		((Gallery) detail.findViewById(R.id.mygallery)).performItemClick(null, 1, 1);
+
+		MyactionViewpagerActivity_detail steps = next(detail, MyactionViewpagerActivity_detail.class);
+		assertEquals("2/2", text(steps, R.id.tvTitle));
+		assertEquals("第二步", text(steps, R.id.describe));
+		((ViewPager) steps.findViewById(R.id.pager)).setCurrentItem(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("1/2", text(steps, R.id.tvTitle));
+		assertEquals("第一步", text(steps, R.id.describe));
+
+		Button play = detail.findViewById(R.id.allscreen);
+		assertEquals("视频播放", play.getText().toString());
+		play.performClick();
+		AllScreenPlay player = next(detail, AllScreenPlay.class);
+		ViewGroup screen = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+		MyVideoView videoView = (MyVideoView) screen.getChildAt(0);
+		assertEquals(video.getPath(), shadowOf(videoView).getVideoURIString());
+		assertTrue(screen.getChildAt(1) instanceof GifView);
+		shadowOf(videoView).getOnPreparedListener().onPrepared(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(screen.getChildAt(1) instanceof GifView); // loading animation gone
+		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(player.isFinishing());
+		assertEquals(ActionLibrary_c3.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void webVideosOpenInTheBrowserViewAndStepsListTheirExercises() {
+		LanrariaApp.db.execSQL("update Industry_FitnessExercise set ShopID=? where index1='e1'", new Object[] { "http://127.0.0.1/v/1" });
+		Industry_FitnessExercise exercise = new Industry_FitnessExerciseDao().getExerciseByID("e1");
+		ActionLibrary_c3 detail = Robolectric.buildActivity(ActionLibrary_c3.class,
+				new Intent().putExtra("exercise", exercise)).setup().get();
+		Button play = detail.findViewById(R.id.allscreen);
+		assertEquals("前往播放", play.getText().toString());
+		play.performClick();
+		WebVideoPlay web = next(detail, WebVideoPlay.class);
+		assertEquals("http://127.0.0.1/v/1", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+
+		// a plan step's exercise groups, each listing its exercises by name
+		LanrariaApp.db.execSQL("insert into Industry_FitnessGroupExercise(ID,CombinationName,ExerciseID) values(?,?,?)",
+				new Object[] { "g1", "热身", "e1" });
+		Industry_FitnessPhrase step = new Industry_FitnessPhrase();
+		step.setCombinationID("g1,missing");
+		new InitActionPopwindow(detail, play, step);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ExpandableListAdapter groups = ((ExpandableListView) pop.getContentView().findViewById(R.id.actionlist)).getExpandableListAdapter();
+		assertEquals(1, groups.getGroupCount());
+		assertEquals("热身", groups.getGroup(0));
+		View child = groups.getChildView(0, 0, true, null, null);
+		assertEquals("动作1:杠铃卧推", ((TextView) child.findViewById(R.id.action_child_tv)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idle();
+		pop.getContentView().findViewById(R.id.detail_cancel).performClick();
+		assertFalse(pop.isShowing());
+	}
+}
