@@ -23,6 +23,8 @@ import com.cyribex.pojo.Coach;
 import com.cyribex.sys.LanrariaApp;
 import com.cyribex.utils.BitmapUtil;
 import com.cyribex.utils.RegExpValidator;
+import com.cyribex.webservices.UserInfoLocal2Web;
+import com.google.gson.Gson;
 import com.pelnemex.TimePopwindowBottom;
 
 /**
@@ -217,6 +219,22 @@ public class MyCoachInfoActivity extends Activity implements View.OnClickListene
 			CoachDao coachDao = new CoachDao();
 			coachDao.update(coach);
 			Toast.makeText(this, "保存成功", 1000).show();
+			// 上传修改过的教练资料（ID 为空的记录），-2 关闭进度框
+			dialog = new ProgressDialog(this);
+			dialog.setMessage("同步中，请稍等...");
+			dialog.show();
+			new Thread() {
+				public void run() {
+					try {
+						new UserInfoLocal2Web().UpdateCoachInfo(LanrariaApp.username, LanrariaApp.password,
+								new Gson().toJson(coachDao.gettCoachByIdIsNull(LanrariaApp.username)),
+								coachDao.getLastUpdateTime());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					handler.sendEmptyMessage(-2);
+				}
+			}.start();
 			
 			BitmapUtil.setEditTextReadOnly(coachName);
 			BitmapUtil.setEditTextReadOnly(coachTel);

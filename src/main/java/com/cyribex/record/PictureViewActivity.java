@@ -201,7 +201,7 @@ public class PictureViewActivity extends Activity {
 
 					}
 
-				}.execute(null);
+				}.execute();
 			}
 		});
 		Button btnBack = (Button) findViewById(R.id.back);

@@ -212,6 +212,7 @@ public class UserInfoLocal2Web {
 							.getUserBeans()) - Integer.parseInt(_product
 							.getPrice()))
 							+ "");
+					user_AccountDAO.saveTransaction(_user_Account);
 				}
 			}
 		}else if(log_Trade.getTradeType().equals("2")){

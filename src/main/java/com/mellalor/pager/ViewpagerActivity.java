@@ -140,6 +140,12 @@ public class ViewpagerActivity extends FragmentActivity implements View.OnClickL
 		indicatorLinear.addView(indicator);
 
 		indicator.setViewPager(mPager);
+		indicator.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			public void onPageSelected(int position) {
+				currentPage = position;
+				pagesNv.setText((currentPage + 1) + "/" + UserImagesList.size());
+			}
+		});
 
 	}
 
@@ -174,7 +180,7 @@ public class ViewpagerActivity extends FragmentActivity implements View.OnClickL
 		case R.id.back:
 			this.finish();
 			break;
-		case R.id.shareBtn:
+		case R.id.add:
 			User_images user_images = UserImagesList.get(currentPage);
 			Images images = imgPathList.get(currentPage);
 			// A null image or an empty URL stops here. getImageURL() must not return null, because
