@@ -127,6 +127,7 @@ public class WebServiceServer {
 	private final Map<String, List<Map<String, String>>> data = new LinkedHashMap<>();
 	private final Map<String, Code> codes = new HashMap<>();
 	private final Map<String, byte[]> images = new HashMap<>();
+	private final Map<String, byte[]> resources = new HashMap<>();
 	private final Map<String, Function<Map<String, String>, String>> routes = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private long nextId = 1;
@@ -227,6 +228,11 @@ public class WebServiceServer {
 		images.put(fileName, bytes.clone());
 	}
 
+	/** Stores bytes served by GET /resource/PATH (e.g. "ex_video/42_v.mp4", an exercise's video). */
+	public synchronized void putResource(String path, byte[] bytes) {
+		resources.put(path, bytes.clone());
+	}
+
 	/**
 	 * Starts the server (port from the first argument, else a free one); further "code:password"
 	 * arguments add coaches. Issued verification codes are printed on standard output.
@@ -258,6 +264,13 @@ public class WebServiceServer {
 					String name = f.getOrDefault("FileName", "").toLowerCase(Locale.ROOT);
 					if (b == null) send(ex, 404, "text/plain", "no such image");
 					else send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", b);
+				} else if (path.startsWith("/resource/")) {
+					byte[] b;
+					synchronized (this) {
+						b = resources.get(ex.getRequestURI().getPath().substring("/resource/".length()));
+					}
+					if (b == null) send(ex, 404, "text/plain", "no such file");
+					else send(ex, 200, "application/octet-stream", b);
 				} else if (path.equals("/commonpage/verify.aspx")) {
 					send(ex, 200, "text/html; charset=utf-8", verify(f.get("to"), f.get("code")));
 				} else {

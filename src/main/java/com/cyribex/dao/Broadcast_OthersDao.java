@@ -20,7 +20,7 @@ public class Broadcast_OthersDao {
 	
 	
 	public Broadcast_OthersDao(){
-		db = LanrariaApp.openDatabase();
+		db = LanrariaApp.db;
 
 	}
 	

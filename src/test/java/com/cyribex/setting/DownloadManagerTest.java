@@ -1,0 +1,61 @@
+package com.cyribex.setting;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyribex.R;
+import com.cyribex.TestDb;
+import com.cyribex.TestServer;
+import com.cyribex.dao.Industry_FitnessExerciseDao;
+import com.cyribex.pojo.Industry_FitnessExercise;
+import com.cyribex.utils.FindImage;
+import com.cyribex.webservices.WebServicesStatic;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+	/** Job 21: an exercise video downloads from the service to its end and shows done in the list. */
+	@Test
+	public void aVideoDownloadsToItsEnd() throws Exception {
+		TestDb.fresh();
+		TestServer.fresh().putResource("ex_video/42_v.mp4", new byte[5000]);
+		Industry_FitnessExercise exercise = new Industry_FitnessExercise();
+		exercise.setName("深蹲");
+		exercise.setIndex1("42");
+		new Industry_FitnessExerciseDao().saveTransaction(exercise);
+		new File(FindImage.lanrariaImgs).mkdirs();
+
+		DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+		ListView list = manager.findViewById(R.id.videoList);
+		shadowOf(list).populateItems();
+		View row = list.getChildAt(0);
+		assertEquals("深蹲", ((TextView) row.findViewById(R.id.videoName)).getText().toString());
+		row.findViewById(R.id.down).performClick();
+		TextView progress = row.findViewById(R.id.progress_tv);
+		for (long end = System.currentTimeMillis() + 10000; !"文件下载完成".equals(ShadowToast.getTextOfLatestToast())
+				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("100%", progress.getText().toString());
+		String url = WebServicesStatic.hostAddress + "/resource/ex_video/42_v.mp4";
+		assertEquals(url, new Industry_FitnessExerciseDao().getExerciseByID("42").getIndex5());
+		assertEquals(5000, new File(FindImage.lanrariaImgs + "/ex_video/42_v.mp4").length());
+
+		list = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get().findViewById(R.id.videoList);
+		shadowOf(list).populateItems();
+		assertEquals("100%", ((TextView) list.getChildAt(0).findViewById(R.id.progress_tv)).getText().toString());
+	}
+}
