@@ -1,0 +1,206 @@
+package com.cyribex.student;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.cyribex.Achar.ChartActivity;
+import com.cyribex.R;
+import com.cyribex.TestDb;
+import com.cyribex.controls.TimeUtils;
+import com.cyribex.dao.Industry_BodyTestItemDao;
+import com.cyribex.dao.Log_MemberBodyTestItemDao;
+import com.cyribex.dao.Log_MemberDetailDao;
+import com.cyribex.pojo.Industry_BodyTestItem;
+import com.cyribex.pojo.Log_MemberDetail;
+import com.cyribex.service.TestBean;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+
+import org.achartengine.GraphicalView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Job 9: a member's body tests, added, listed, edited, deleted and charted. */
+@RunWith(RobolectricTestRunner.class)
+public class BodyTestTest {
+	private ActivityController<BodySizeActivity> group;
+
+	@Before
+	public void setUp() {
+		TestDb.fresh();
+		BodySize1.flag = 0;
+		BodySizeActivity.mCurId = R.id.activity_btn1;
+		item("3", "体重", "kg");
+		item("4", "腰围", "cm");
+	}
+
+	private static void item(String id, String name, String unit) {
+		Industry_BodyTestItem item = new Industry_BodyTestItem();
+		item.setID(id);
+		item.setDescription(name);
+		item.setUnit(unit);
+		new Industry_BodyTestItemDao().saveTransaction(item);
+	}
+
+	/**
+	 * Lets ActivityGroup's LocalActivityManager start its tabs under Robolectric as on a phone: its
+	 * SDK-sandbox check (which needs a system context Robolectric lacks) is turned off, and each
+	 * child's getParent(), which Robolectric's shadow answers from its own field, gets the parent
+	 * that Activity.attach set.
+	 */
+	private static void allowActivityGroups() {
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				BodyTestTest.class.getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class }, (proxy, m, args) -> {
+					if (m.getName().equals("onActivityPreCreated")) {
+						shadowOf((Activity) args[0]).setParent(ReflectionHelpers.getField(args[0], "mParent"));
+					}
+					return null;
+				}));
+	}
+
+	private Activity openTab() {
+		allowActivityGroups();
+		group = Robolectric.buildActivity(BodySizeActivity.class, new Intent().putExtra("memberCode", "m1")).setup();
+		return group.get().getLocalActivityManager().getActivity("BodySize1");
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	private static void set(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Opens the add form the way the tab does and picks the project at position. */
+	private AddBodyTestActivity1 addForm(Intent intent, int position) {
+		AddBodyTestActivity1 form = Robolectric.buildActivity(AddBodyTestActivity1.class, intent).setup().get();
+		form.findViewById(R.id.popupwindow_btn).performClick();
+		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popupwindow_pulldown_list);
+		choices.performItemClick(null, position, position);
+		return form;
+	}
+
+	@Test
+	public void anAddedTestIsListedAndCharted() {
+		Activity tab = openTab();
+		ListView list = (ListView) tab.findViewById(R.id.bodylist);
+		assertEquals(0, list.getAdapter().getCount());
+		tab.findViewById(R.id.AddBtn).performClick();
+		Intent add = shadowOf(group.get()).getNextStartedActivity();
+		assertEquals("m1", add.getStringExtra("memberCode"));
+		AddBodyTestActivity1 form = addForm(add, 0);
+		assertEquals("体重", text(form, R.id.projectName));
+		assertEquals("kg", text(form, R.id.unitCurrent));
+		set(form, R.id.current_value, "70.5");
+		set(form, R.id.target_value, "65");
+		form.findViewById(R.id.add).performClick();
+		assertTrue(form.isFinishing());
+
+		group.pause().resume();
+		list = (ListView) tab.findViewById(R.id.bodylist);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("体重", text(row, R.id.project));
+		assertEquals("70.5(kg)", text(row, R.id.current_value));
+		assertEquals(TimeUtils.getCurrentTimeShort(), text(row, R.id.date));
+
+		shadowOf(list).performItemClick(0);
+		Intent chartIntent = shadowOf(group.get()).getNextStartedActivity();
+		ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, chartIntent).setup().get();
+		assertEquals("体重", text(chart, R.id.tvTitle));
+		List<Log_MemberDetail> data = ReflectionHelpers.getField(chart, "Log_MemberDetailList");
+		assertEquals(1, data.size());
+		assertEquals("70.5", data.get(0).getValue());
+		assertTrue(((android.view.ViewGroup) chart.findViewById(R.id.layout_main)).getChildAt(0) instanceof GraphicalView);
+	}
+
+	@Test
+	public void valuesThatAreNotNumbers() {
+		Activity form = addForm(new Intent().putExtra("memberCode", "m1"), 1);
+		set(form, R.id.current_value, "7a");
+		set(form, R.id.target_value, "80");
+		set(form, R.id.current_date, "2020-01-01");
+		form.findViewById(R.id.add).performClick();
+		assertEquals("您输入当前值有字符", ShadowToast.getTextOfLatestToast());
+		assertTrue("the add form saves a bad value as 0", form.isFinishing());
+		assertEquals("0", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("4", "1").getValue());
+		assertEquals("80", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("4", "2").getValue());
+
+		TestBean bean = new TestBean();
+		bean.setTestID("4");
+		bean.setTestName("腰围");
+		bean.setUnit("cm");
+		Activity update = Robolectric.buildActivity(UpdateBodyTestActivity.class, new Intent()
+				.putExtra("memberCode", "m1").putExtra("testBean", bean).putExtra("fromType", 0)).setup().get();
+		assertEquals("腰围(cm)", text(update, R.id.projectName));
+		set(update, R.id.current_value, "abc");
+		update.findViewById(R.id.add).performClick();
+		assertEquals("您输入当前值有字符", ShadowToast.getTextOfLatestToast());
+		set(update, R.id.current_value, "78");
+		set(update, R.id.target_value, "x");
+		update.findViewById(R.id.add).performClick();
+		assertEquals("您输入目标值有字符", ShadowToast.getTextOfLatestToast());
+		assertFalse("the update form keeps a bad value back", update.isFinishing());
+		assertEquals("0", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("4", "1").getValue());
+		set(update, R.id.target_value, "75");
+		update.findViewById(R.id.add).performClick();
+		assertTrue(update.isFinishing());
+		Log_MemberDetail current = new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("4", "1");
+		assertEquals("78", current.getValue());
+		assertEquals("0", current.getIndex1());
+		assertEquals("m1", current.getMemberCode());
+	}
+
+	@Test
+	public void editModeOpensTheUpdateFormOrDeletes() {
+		Activity form = addForm(new Intent().putExtra("memberCode", "m1"), 0);
+		set(form, R.id.current_value, "70");
+		set(form, R.id.target_value, "65");
+		form.findViewById(R.id.add).performClick();
+		Activity tab = openTab();
+		ListView list = (ListView) tab.findViewById(R.id.bodylist);
+		group.get().findViewById(R.id.add).performClick();
+		assertEquals("完成", text(group.get(), R.id.add));
+
+		shadowOf(list).performItemClick(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent edit = shadowOf(group.get()).getNextStartedActivity();
+		assertEquals(UpdateBodyTestActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("70", ((TestBean) edit.getSerializableExtra("testBean")).getIndex1());
+
+		shadowOf(list).performItemClick(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getAdapter().getCount());
+		assertTrue(new Log_MemberBodyTestItemDao().getLog_MemberBodyTestItemList("m1", "0").isEmpty());
+		assertEquals("no value left", "", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("3", "1").getValue());
+	}
+}
