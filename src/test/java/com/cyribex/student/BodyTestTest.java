@@ -18,10 +18,14 @@ import com.cyribex.R;
 import com.cyribex.TestDb;
 import com.cyribex.controls.TimeUtils;
 import com.cyribex.dao.Industry_BodyTestItemDao;
+import com.cyribex.dao.Industry_FitnessExerciseDao;
 import com.cyribex.dao.Log_MemberBodyTestItemDao;
 import com.cyribex.dao.Log_MemberDetailDao;
 import com.cyribex.pojo.Industry_BodyTestItem;
+import com.cyribex.pojo.Industry_FitnessExercise;
+import com.cyribex.pojo.Log_MemberBodyTestItem;
 import com.cyribex.pojo.Log_MemberDetail;
+import com.cyribex.service.BodyTestService;
 import com.cyribex.service.TestBean;
 
 import java.lang.reflect.Proxy;
@@ -202,5 +206,44 @@ public class BodyTestTest {
 		assertEquals(0, list.getAdapter().getCount());
 		assertTrue(new Log_MemberBodyTestItemDao().getLog_MemberBodyTestItemList("m1", "0").isEmpty());
 		assertEquals("no value left", "", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("3", "1").getValue());
+	}
+	private static void detail(String item, String type, String value) {
+		Log_MemberDetail d = new Log_MemberDetail();
+		d.setMemberCode("m1");
+		d.setBodyTestItemID(item);
+		d.setValueType(type);
+		d.setValue(value);
+		d.setTestTime("2026-01-01");
+		new Log_MemberDetailDao().saveTransaction(d);
+	}
+
+	@Test
+	public void exerciseResultsAreRoundedAndKeyedByTheExercise() {
+		String[][] exercises = { { "e1", "深蹲", "12.34", "15" }, { "e2", "跑步", "abc", "" }, { "e3", "卧推", "20.0", "" } };
+		for (String[] e : exercises) {
+			Industry_FitnessExercise exercise = new Industry_FitnessExercise();
+			exercise.setIndex1(e[0]);
+			exercise.setName(e[1]);
+			exercise.setWeight("1");
+			new Industry_FitnessExerciseDao().saveTransaction(exercise);
+			Log_MemberBodyTestItem chosen = new Log_MemberBodyTestItem();
+			chosen.setMemberCode("m1");
+			chosen.setBodyTestItemID(e[0]);
+			chosen.setIndex1("1");
+			new Log_MemberBodyTestItemDao().saveTransaction(chosen);
+			detail(e[0], "1", e[2]);
+			if (!e[3].equals("")) detail(e[0], "2", e[3]);
+		}
+		BodyTestService service = new BodyTestService();
+		List<TestBean> beans = service.getBodyTestData(service.getLog_MemberBodyTestItems("m1", "1"), "1");
+		assertEquals(3, beans.size());
+		assertEquals("e1", beans.get(0).getTestID());
+		assertEquals("深蹲", beans.get(0).getTestName());
+		assertEquals("千克", beans.get(0).getUnit());
+		assertEquals("12.3", beans.get(0).getIndex1());
+		assertEquals("15", beans.get(0).getIndex2());
+		assertEquals("a value that is not a number shows as 0", "0", beans.get(1).getIndex1());
+		assertEquals("20", beans.get(2).getIndex1());
+		assertTrue(service.getLog_MemberBodyTestItems("m1", "0").isEmpty());
 	}
 }
