@@ -19,16 +19,20 @@ import com.cyribex.TestDb;
 import com.cyribex.controls.TimeUtils;
 import com.cyribex.dao.Industry_BodyTestItemDao;
 import com.cyribex.dao.Industry_FitnessExerciseDao;
+import com.cyribex.dao.Industry_FitnessExerciseTypeDao;
 import com.cyribex.dao.Log_MemberBodyTestItemDao;
 import com.cyribex.dao.Log_MemberDetailDao;
 import com.cyribex.pojo.Industry_BodyTestItem;
 import com.cyribex.pojo.Industry_FitnessExercise;
+import com.cyribex.pojo.Industry_FitnessExerciseType;
 import com.cyribex.pojo.Log_MemberBodyTestItem;
 import com.cyribex.pojo.Log_MemberDetail;
 import com.cyribex.service.BodyTestService;
 import com.cyribex.service.TestBean;
+import com.pelnemex.WheelView;
 
 import java.lang.reflect.Proxy;
+import java.util.Calendar;
 import java.util.List;
 
 import org.achartengine.GraphicalView;
@@ -245,5 +249,57 @@ public class BodyTestTest {
 		assertEquals("a value that is not a number shows as 0", "0", beans.get(1).getIndex1());
 		assertEquals("20", beans.get(2).getIndex1());
 		assertTrue(service.getLog_MemberBodyTestItems("m1", "0").isEmpty());
+	}
+	@Test
+	public void theWheelsFillTheTrainingForm() {
+		String[][] types = { { "t1", "力量" }, { "t2", "有氧" } };
+		String[][] exercises = { { "e1", "t1", "深蹲" }, { "e2", "t2", "跑步" }, { "e3", "t2", "跳绳" } };
+		for (String[] t : types) {
+			Industry_FitnessExerciseType type = new Industry_FitnessExerciseType();
+			type.setIndex1(t[0]);
+			type.setName(t[1]);
+			new Industry_FitnessExerciseTypeDao().saveTransaction(type);
+		}
+		for (String[] e : exercises) {
+			Industry_FitnessExercise exercise = new Industry_FitnessExercise();
+			exercise.setIndex1(e[0]);
+			exercise.setClassID(e[1]);
+			exercise.setName(e[2]);
+			exercise.setReps("1");
+			new Industry_FitnessExerciseDao().saveTransaction(exercise);
+		}
+		openTab();
+		group.get().findViewById(R.id.activity_btn2).performClick();
+		group.get().getLocalActivityManager().getActivity("BodySize2").findViewById(R.id.AddBtn).performClick();
+		Intent add = shadowOf(group.get()).getNextStartedActivity();
+		assertEquals(AddBodyTestActivity.class.getName(), add.getComponent().getClassName());
+		Activity form = Robolectric.buildActivity(AddBodyTestActivity.class, add).setup().get();
+
+		form.findViewById(R.id.projectName).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		WheelView kinds = (WheelView) pop.findViewById(R.id.country), names = (WheelView) pop.findViewById(R.id.city);
+		assertEquals("the wheel ignores an item past its end", 0, kinds.getCurrentItem());
+		assertEquals("", text(form, R.id.projectName));
+		kinds.setCurrentItem(1);
+		assertEquals("跑步", text(form, R.id.projectName));
+		assertEquals("次", text(form, R.id.unitGoal));
+		names.setCurrentItem(1);
+		assertEquals("跳绳", text(form, R.id.projectName));
+
+		form.findViewById(R.id.current_date).performClick();
+		pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		Calendar today = Calendar.getInstance();
+		assertEquals(String.format("%d-%02d-%02d", today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1,
+				today.get(Calendar.DATE)), text(form, R.id.current_date));
+		((WheelView) pop.findViewById(R.id.years)).setCurrentItem(2025 - 1500);
+		((WheelView) pop.findViewById(R.id.months)).setCurrentItem(-1);
+		((WheelView) pop.findViewById(R.id.days)).setCurrentItem(30);
+		assertEquals("a cyclic wheel wraps round", "2025-12-31", text(form, R.id.current_date));
+
+		set(form, R.id.current_value, "20");
+		set(form, R.id.target_value, "30");
+		form.findViewById(R.id.add).performClick();
+		assertEquals("e3", new Log_MemberBodyTestItemDao().getLog_MemberBodyTestItemList("m1", "1").get(0).getBodyTestItemID());
+		assertEquals("2025-12-31", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("e3", "1").getTestTime());
 	}
 }
