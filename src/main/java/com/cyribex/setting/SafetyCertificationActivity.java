@@ -84,8 +84,7 @@ public class SafetyCertificationActivity extends Activity implements View.OnClic
 		
 		// With no coach record, the labels keep their layout defaults.
 		if(coach!=null){
-			String area = coach.getArea();
-			// The email being verified is read from the area field.
+			String area = coach.getEmail();
 			if(RegExpValidator.isEmail(area)){
 				emailTV.setTextColor(Color.argb(255, 220, 67, 81));
 				emailTV.setText("已验证");

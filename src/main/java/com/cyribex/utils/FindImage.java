@@ -589,12 +589,14 @@ public class FindImage {
 			// 添加一个表格
 			String FONT = "/system/fonts/DroidSansFallback.ttf"; 
 			// IDENTITY_H with this system font renders the Chinese labels. NOT_EMBEDDED leaves the
-			// font out of the file, so the reader has to supply the glyphs.
+			// font out of the file, so the reader has to supply the glyphs. Where the device has no
+			// such file, itext-asian's STSong-Light renders them.
+			boolean systemFont = new File(FONT).exists();
 			BaseFont bfComic = BaseFont
 					.createFont(
-							FONT
+							systemFont ? FONT : "STSong-Light"
 							,
-							BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
+							systemFont ? BaseFont.IDENTITY_H : "UniGB-UCS2-H", BaseFont.NOT_EMBEDDED);
 			new Font(bfComic, 12);
 
 			Font FontChinesebig = new Font(bfComic, 30);
