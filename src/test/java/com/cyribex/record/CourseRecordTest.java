@@ -36,10 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CourseRecordTest {
 
-	/** A workout of coach1 with member 张三 on the given day, with one set of two groups of 深蹲. */
-	static void workout(String index3, String day, String minutes) {
+	/** A workout of the coach with member 张三 on the given day, with one set of two groups of 深蹲. */
+	static void workout(String coach, String index3, String day, String minutes) {
 		Log_Workout w = new Log_Workout();
-		w.setPartA("coach1");
+		w.setPartA(coach);
 		w.setPartB("m1");
 		w.setIndex1(day);
 		w.setStartTime(day + " 09:00:00");
@@ -55,6 +55,7 @@ public class CourseRecordTest {
 			d.setSet("1");
 			d.setGroup("" + g);
 			d.setExerciseName("深蹲");
+			d.setUnit("千克");
 			d.setWeight("" + (50 + g * 10));
 			new Log_WorkoutDetailDao().saveTransaction(d);
 		}
@@ -71,8 +72,8 @@ public class CourseRecordTest {
 
 	@Test
 	public void aDaysRecordOpensItsDetailAndPrintsToPdf() throws Exception {
-		workout("w1", "2026-03-05", "60");
-		workout("w2", "2026-03-06", "45");
+		workout("coach1", "w1", "2026-03-05", "60");
+		workout("coach1", "w2", "2026-03-06", "45");
 		CourseRecordActivity list = Robolectric.buildActivity(CourseRecordActivity.class,
 				new Intent().putExtra("CurrentDay", "2026-03-05")).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.foodTypeList);
