@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import com.cyribex.TestServer;
 import com.cyribex.UiWait;
 import com.cyribex.controls.TimeUtils;
 import com.cyribex.dao.CoachDao;
+import com.cyribex.dao.Log_WorkoutDao;
 import com.cyribex.sys.HelpViewPagerActivity;
 import com.cyribex.sys.LanrariaApp;
 import com.cyribex.webservices.UserInfoWeb2Local;
@@ -27,6 +30,7 @@ import com.cyribex.webservices.WebService4UserInfo;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -94,19 +98,35 @@ public class AccountTest {
 	@Test
 	public void loginPostsTheSaltedPasswordStoresTheUserAndOffersTheFirstSync() {
 		Map<String, String> coach = server.addCoach("coach1", "secret1");
-		login("Coach1", "secret1");
+		Map<String, String> w = new HashMap<String, String>();
+		w.put("PartA", "coach1");
+		w.put("Index1", "2026-03-05");
+		w.put("Index3", "w-1");
+		server.put("Log_Workout", w);
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-1");
+		Setting_c3 a = login("Coach1", "secret1");
 		UiWait.until(() -> "首次登陆，是否同步数据？".equals(dialog()));
 		assertEquals("coach1", LanrariaApp.username);
 		assertEquals(coach.get("CoachPwd"), LanrariaApp.password);
 		assertEquals("coach1", RuntimeEnvironment.getApplication().getSharedPreferences(LanrariaApp.User, 0)
 				.getString(LanrariaApp.Username, ""));
 		assertNotNull(new CoachDao().getCoachById("coach1"));
-		assertFalse(server.rows("Coach").get(0).get("_token").isEmpty());
+		assertEquals("dev-1", server.rows("Coach").get(0).get("_token"));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals("com.cyribex.MainActivity", started().getComponent().getClassName());
+		assertTrue(a.isFinishing());
+		assertEquals(1, new Log_WorkoutDao().getLog_WorkoutByPartABDate("coach1", "2026-03-05").size());
 	}
 
 	@Test
-	public void backOpensTheHelpPagesWhoseLastPageLeadsToLogin() {
+	public void backKeyLeavesTheAppAndBackButtonOpensTheHelpPages() {
 		Setting_c3 a = Robolectric.buildActivity(Setting_c3.class).setup().get();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("确认退出健身酷", dialog());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(a.isFinishing());
+		a = Robolectric.buildActivity(Setting_c3.class).setup().get();
 		click(a, R.id.back);
 		assertTrue(a.isFinishing());
 		HelpViewPagerActivity help = Robolectric.buildActivity(HelpViewPagerActivity.class, started()).setup().get();
@@ -164,6 +184,10 @@ public class AccountTest {
 		assertEquals(Setting_c3.class.getName(), started().getComponent().getClassName());
 		assertEquals(phone, LanrariaApp.username);
 		assertEquals("1", new WebService4UserInfo().CoachLogin(phone, loginKey(phone, "secret1"), "dev", "5"));
+		click(main, R.id.activity_btn2);
+		assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof RegisterActivity_email);
+		click(main, R.id.activity_btn1);
+		Robolectric.buildActivity(RegisterActivity_pop.class).setup();
 	}
 
 	@Test
