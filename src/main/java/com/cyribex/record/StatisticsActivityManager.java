@@ -19,7 +19,6 @@ import com.cyribex.R;
  */
 public class StatisticsActivityManager {
 	
-	private static StatisticsActivityManager mInstance = new StatisticsActivityManager();
 
 	
 	/**
@@ -42,6 +41,8 @@ public class StatisticsActivityManager {
 	public static final String[] sActivityIds = {
 		"StatisticsMoth","StatisticsSeason","StatisticsYear"
 	};
+
+	private static StatisticsActivityManager mInstance = new StatisticsActivityManager();
 	
 	private int mPreBtnPos = 0;
 	private int mCurBtnPos = 0;

@@ -1,0 +1,97 @@
+package com.cyribex.record;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyribex.R;
+import com.cyribex.TestDb;
+import com.cyribex.TestServer;
+import com.cyribex.UiWait;
+import com.cyribex.controls.TimeUtils;
+import com.cyribex.dao.AssistRecordDao;
+import com.cyribex.student.PrintActivity;
+import com.cyribex.webservices.UserInfoWeb2Local;
+import com.cyribex.webservices.WebService4UserInfo;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import webservice.WebServiceServer;
+
+/** Job 13: another coach's request to assist is fetched, accepted, and that coach's records open and print. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = UiWait.GroupChild.class)
+public class AssistRecordTest {
+
+	static Intent started() {
+		Intent[] next = new Intent[1];
+		UiWait.until(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	@Test
+	public void anInvitationIsListedAcceptedAndItsRecordsOpen() throws Exception {
+		TestDb.fresh();
+		WebServiceServer server = TestServer.fresh();
+		server.addCoach("coach1", "secret1");
+		server.addCoach("coach2", "secret2");
+		WebService4UserInfo ws = new WebService4UserInfo();
+		String salt = ws.getSalt("coach1");
+		new UserInfoWeb2Local().GetInfoAfterLogin("coach1",
+				TimeUtils.getMD5((TimeUtils.getMD5("secret1".getBytes()) + salt).getBytes()));
+		assertEquals("1", ws.AddAssistRecord("coach2", "coach1"));
+		CourseRecordTest.workout("coach2", "w2", "2026-03-05", "60");
+
+		UiWait.activityGroups();
+		AssistRecordActivity.mCurId = R.id.activity_btn1;
+		AssistRecordActivity group = Robolectric.buildActivity(AssistRecordActivity.class).setup().get();
+		AssistRecord2 invited = (AssistRecord2) group.getLocalActivityManager().getCurrentActivity();
+		ListView lv = (ListView) invited.findViewById(R.id.bodylist);
+		UiWait.until(() -> lv.getAdapter().getCount() == 1);
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("coach2", ((TextView) row.findViewById(R.id.coachName)).getText().toString());
+		row.findViewById(R.id.okbtn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		UiWait.until(() -> "接受成功".equals(ShadowToast.getTextOfLatestToast()));
+		Map<String, String> rec = server.rows("AssistRecord").get(0);
+		assertEquals("1", rec.get("Status"));
+		assertEquals("1", new AssistRecordDao().getAssistRecordByTobeInvited("coach1").get(0).getStatus());
+		assertEquals("coach2", server.rows("Push").get(0).get("MemberCode"));
+
+		row = lv.getAdapter().getView(0, null, lv);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.seebtn).getVisibility());
+		row.findViewById(R.id.seebtn).performClick();
+		AssistCourseRecordActivity records = Robolectric.buildActivity(AssistCourseRecordActivity.class, started())
+				.setup().get();
+		records.findViewById(R.id.add).performClick();
+		Intent stats = started();
+		assertEquals(StatisticsActivity.class.getName(), stats.getComponent().getClassName());
+		assertEquals("coach2", stats.getStringExtra("CoachCode"));
+		ListView rl = (ListView) records.findViewById(R.id.foodTypeList);
+		UiWait.until(() -> rl.getAdapter().getCount() == 1);
+		rl.performItemClick(null, 0, 0);
+		AssistCourseRecordDetailActivity detail = Robolectric.buildActivity(AssistCourseRecordDetailActivity.class,
+				started()).setup().get();
+		detail.findViewById(R.id.printBtn).performClick();
+		assertEquals(PrintActivity.class.getName(), started().getComponent().getClassName());
+
+		group.findViewById(R.id.activity_btn2).performClick();
+		AssistRecord1 inviting = (AssistRecord1) group.getLocalActivityManager().getCurrentActivity();
+		assertEquals(0, ((ListView) inviting.findViewById(R.id.bodylist)).getAdapter().getCount());
+		AssistRecordActivity.mCurId = R.id.activity_btn1;
+	}
+}
