@@ -127,6 +127,7 @@ public class WebServiceServer {
 	private final Map<String, List<Map<String, String>>> data = new LinkedHashMap<>();
 	private final Map<String, Code> codes = new HashMap<>();
 	private final Map<String, byte[]> images = new HashMap<>();
+	private final Map<String, byte[]> resources = new HashMap<>();
 	private final Map<String, Function<Map<String, String>, String>> routes = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private long nextId = 1;
@@ -227,6 +228,11 @@ public class WebServiceServer {
 		images.put(fileName, bytes.clone());
 	}
 
+	/** Stores bytes served by GET /resource/PATH (e.g. "ex_video/42_v.mp4", an exercise's video). */
+	public synchronized void putResource(String path, byte[] bytes) {
+		resources.put(path, bytes.clone());
+	}
+
 	/**
 	 * Starts the server (port from the first argument, else a free one); further "code:password"
 	 * arguments add coaches. Issued verification codes are printed on standard output.
@@ -258,6 +264,13 @@ public class WebServiceServer {
 					String name = f.getOrDefault("FileName", "").toLowerCase(Locale.ROOT);
 					if (b == null) send(ex, 404, "text/plain", "no such image");
 					else send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", b);
+				} else if (path.startsWith("/resource/")) {
+					byte[] b;
+					synchronized (this) {
+						b = resources.get(ex.getRequestURI().getPath().substring("/resource/".length()));
+					}
+					if (b == null) send(ex, 404, "text/plain", "no such file");
+					else send(ex, 200, "application/octet-stream", b);
 				} else if (path.equals("/commonpage/verify.aspx")) {
 					send(ex, 200, "text/html; charset=utf-8", verify(f.get("to"), f.get("code")));
 				} else {
@@ -562,7 +575,20 @@ public class WebServiceServer {
 		get(COACH, "GetUserImg", "User_images", "coachCode=PersonalId", "updateTime");
 		get(COACH, "GetMedal", "Industry_Medal", "coachCode=CoachCode", "updateTime");
 		get(COACH, "GetAssistRecord", "AssistRecord", "coachCode=Invited|TobeInvited", "updateTime");
-		get(COACH, "GetAlbum", "Log_Album", "coachCode=SCoachCode", "updateTime");
+		// the coach's albums, the recommended ones (Index5 "1") and the shared albums of the coaches
+		// whose exercises the coach collected (Log_Share to the coach)
+		on(COACH, "GetAlbum", f -> {
+			String code = g(f, "coachCode");
+			List<String> from = new ArrayList<>();
+			for (Map<String, String> s : table("Log_Share"))
+				if (code.equalsIgnoreCase(g(s, "TCoachCode")) && "1".equals(s.get("IsShareExercise"))
+						&& !"1".equals(s.get("Deleted"))) from.add(g(s, "SCoachCode"));
+			List<Map<String, String>> out = new ArrayList<>();
+			for (Map<String, String> a : select("Log_Album", f, "updateTime"))
+				if (code.equalsIgnoreCase(g(a, "SCoachCode")) || "1".equals(a.get("Index5"))
+						|| "1".equals(a.get("IsShare")) && in(from, a, "SCoachCode")) out.add(a);
+			return list("Log_Album", out);
+		});
 		get(COACH, "GetShare", "Log_Share", "sCoachCode=SCoachCode", "tCoachCode=TCoachCode", "updateTime");
 		get(MEMBER, "IMemberGetPlanList", "Industry_FitnessPlan", "coachCode=Creator", "updatetime");
 		get(MEMBER, "IMemberGetPhraseLists", "Industry_FitnessPhrase", "coachCode=Creator", "updatetime");
