@@ -120,6 +120,7 @@ public class PictureTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(share.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(share.getString(R.string.send_sucess), ShadowToast.getTextOfLatestToast());
 	}
 
