@@ -4,18 +4,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.cyribex.Achar.ChartActivity;
 import com.cyribex.R;
 import com.cyribex.TestDb;
+import com.cyribex.UiWait;
 import com.cyribex.controls.TimeUtils;
 import com.cyribex.dao.Industry_BodyTestItemDao;
 import com.cyribex.dao.Industry_FitnessExerciseDao;
@@ -31,7 +29,6 @@ import com.cyribex.service.BodyTestService;
 import com.cyribex.service.TestBean;
 import com.pelnemex.WheelView;
 
-import java.lang.reflect.Proxy;
 import java.util.Calendar;
 import java.util.List;
 
@@ -43,12 +40,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 9: a member's body tests, added, listed, edited, deleted and charted. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = UiWait.GroupChild.class)
 public class BodyTestTest {
 	private ActivityController<BodySizeActivity> group;
 
@@ -75,21 +74,8 @@ public class BodyTestTest {
 	 * child's getParent(), which Robolectric's shadow answers from its own field, gets the parent
 	 * that Activity.attach set.
 	 */
-	private static void allowActivityGroups() {
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((ActivityLifecycleCallbacks) Proxy.newProxyInstance(
-				BodyTestTest.class.getClassLoader(), new Class<?>[] { ActivityLifecycleCallbacks.class }, (proxy, m, args) -> {
-					if (m.getName().equals("onActivityPreCreated")) {
-						shadowOf((Activity) args[0]).setParent(ReflectionHelpers.getField(args[0], "mParent"));
-					}
-					return null;
-				}));
-	}
-
 	private Activity openTab() {
-		allowActivityGroups();
+		UiWait.activityGroups();
 		group = Robolectric.buildActivity(BodySizeActivity.class, new Intent().putExtra("memberCode", "m1")).setup();
 		return group.get().getLocalActivityManager().getActivity("BodySize1");
 	}
