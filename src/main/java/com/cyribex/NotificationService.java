@@ -33,6 +33,9 @@ import org.jivesoftware.smack.provider.IQProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Background service that keeps an XMPP connection open and turns pushed "notification" IQs into
  * status-bar notifications.
@@ -48,7 +51,7 @@ public class NotificationService extends Service {
 		new Thread() {
 			public void run() {
 				ConnectionConfiguration connConfig = new ConnectionConfiguration(
-						"203.0.113.10", 5222);
+						System.getProperty("cyribex.xmpp.host", "203.0.113.10"), Integer.getInteger("cyribex.xmpp.port", 5222));
 				connConfig.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 				connConfig.setSASLAuthenticationEnabled(false);
 				connConfig.setCompressionEnabled(false);
@@ -124,8 +127,10 @@ public class NotificationService extends Service {
 					};
 					connection.addPacketListener(packetListener, packetFilter);
 					reg.setType(IQ.Type.SET);
-                    reg.addAttribute("username", NotificationService.this.getDeviceId_2());
-                    reg.addAttribute("password", NotificationService.this.getDeviceId_2());
+                    Map<String, String> attributes = new HashMap<String, String>();
+                    attributes.put("username", NotificationService.this.getDeviceId_2());
+                    attributes.put("password", NotificationService.this.getDeviceId_2());
+                    reg.setAttributes(attributes);
                     connection.sendPacket(reg);
 					connection.login(NotificationService.this.getDeviceId_2(),NotificationService.this.getDeviceId_2() , "AndroidpnClient");
 					connection.addConnectionListener(new ConnectionListener() {
@@ -194,7 +199,9 @@ public class NotificationService extends Service {
 			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 		}
 		
-		notification.setLatestEventInfo(this, "健身酷提示", title, contentIntent); 
+		notification.contentIntent = contentIntent;
+		notification.extras.putString(Notification.EXTRA_TITLE, "健身酷提示");
+		notification.extras.putString(Notification.EXTRA_TEXT, title);
 		// A counter stored as a string is used as the notification ID, so each push gets a new ID
 		// and does not replace an earlier one. For example, a stored "4" gives ID 5 and stores
 		// "5"; when nothing is stored yet, the first ID is 1.

@@ -155,8 +155,8 @@ public class UI {
 		((Activity) con).finish();
 	}
 
-	/** Downloads the signed-in coach's data after the first login. */
-	private static void firstSync() {
+	/** Downloads the signed-in coach's data: after the first login, and from the settings tab. */
+	public static void firstSync() {
 		String coach = LanrariaApp.username;
 		String since = "1970-01-01";
 		UserInfoWeb2Local w2l = new UserInfoWeb2Local();

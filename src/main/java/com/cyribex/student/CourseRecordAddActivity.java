@@ -190,7 +190,7 @@ public class CourseRecordAddActivity extends Activity implements View.OnClickLis
         if (async != null)
             async.cancel(false);
         async = new AsyncLoader_GuessInfo();
-        async.execute(null);
+        async.execute((String) null);
     }
 
     @Override
