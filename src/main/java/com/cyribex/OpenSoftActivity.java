@@ -36,7 +36,7 @@ import com.cyribex.webservices.UserInfoWeb2Local;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Splash screen. It records the screen size, shows the head ad, starts the push service and, when
@@ -265,7 +265,7 @@ public class OpenSoftActivity extends Activity {
 	     */
 	    public boolean isWorked() {
 		    ActivityManager myManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		    ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager
+		    List<ActivityManager.RunningServiceInfo> runningService = myManager
 		            .getRunningServices(30);
 		    for (int i = 0; i < runningService.size(); i++) {
 		        if (runningService.get(i).service.getClassName().toString()

@@ -149,7 +149,7 @@ public class SettingAdapter extends BaseAdapter {
 			// Row 7 reads a Base64 string holding a serialized OAuthV2 object; an empty string
 			// means no Tencent login is stored.
 			SharedPreferences datas = context.getSharedPreferences("oAuthStr",
-					Context.MODE_WORLD_READABLE);
+					Context.MODE_PRIVATE);
 			String wordBase64 = datas.getString("oAuthStr", "");
 			if(!wordBase64.equals("")){
 				byte[] base64Bytes = Base64.decodeBase64(wordBase64.getBytes());
