@@ -1,0 +1,88 @@
+package com.cyribex.student;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cyribex.R;
+import com.cyribex.TestDb;
+import com.cyribex.TestServer;
+import com.cyribex.UiWait;
+import com.cyribex.dao.CoachDao;
+import com.cyribex.dao.Coach_MemberInfoDao;
+import com.cyribex.dao.Coach_memberDao;
+import com.cyribex.pojo.Coach;
+import com.cyribex.pojo.Coach_MemberInfo;
+import com.cyribex.pojo.Coach_member;
+import com.cyribex.sys.LanrariaApp;
+import com.cyribex.utils.ScrollLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import webservice.WebServiceServer;
+
+/** Jobs 7 and 8: the students' paged grid, and a member's detail, edited and invited. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentsTest {
+
+	@Test
+	public void theGridPagesTheMembersAndAMemberIsEditedAndInvited() {
+		WebServiceServer server = TestServer.fresh();
+		TestDb.fresh();
+		LanrariaApp.password = server.addCoach("coach1", "secret1").get("CoachPwd");
+		Coach coach = new Coach();
+		coach.setCoachCode("coach1");
+		new CoachDao().saveTransaction(coach);
+		RuntimeEnvironment.getApplication().getSharedPreferences(LanrariaApp.User, 0).edit()
+				.putString(LanrariaApp.Username, "coach1").commit();
+		for (int i = 1; i <= 12; i++) {
+			Coach_member m = new Coach_member();
+			m.setCoachCode("coach1");
+			m.setMemberCode("m" + i);
+			m.setInviteStatus(i == 12 ? "7" : "2");
+			new Coach_memberDao().saveTransaction(m);
+		}
+		StudentActivity grid = Robolectric.buildActivity(StudentActivity.class).setup().get();
+		ScrollLayout pages = (ScrollLayout) grid.findViewById(R.id.ScrollLayoutDishes);
+		UiWait.until(() -> pages.getChildCount() == 2);
+		assertEquals(10, ((GridView) pages.getChildAt(0)).getAdapter().getCount());
+		GridView second = (GridView) pages.getChildAt(1);
+		assertEquals(2, second.getAdapter().getCount());
+		second.getAdapter().getView(1, null, second).performClick();
+		Intent open = shadowOf(grid).getNextStartedActivity();
+		assertEquals("m12", open.getStringExtra("MemberCode"));
+
+		StudentDetailActivity detail = Robolectric.buildActivity(StudentDetailActivity.class, open).setup().get();
+		((EditText) detail.findViewById(R.id.Tvname)).setText("李四");
+		((EditText) detail.findViewById(R.id.TvPhone)).setText("1380000");
+		detail.findViewById(R.id.add).performClick();
+		assertNull(new Coach_MemberInfoDao().getMemberInfoById("coach1", "m12"));
+		((EditText) detail.findViewById(R.id.TvPhone)).setText("13800000000");
+		detail.findViewById(R.id.add).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		Coach_MemberInfo saved = new Coach_MemberInfoDao().getMemberInfoById("coach1", "m12");
+		assertEquals("李四", saved.getRealName());
+		assertEquals("13800000000", saved.getMobile());
+
+		// An invited member gets the invitation the service writes, by text message.
+		detail.findViewById(R.id.msgBtn).performClick();
+		AlertDialog share = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(share).clickOnItem(1);
+		Intent sms = shadowOf(detail).getNextStartedActivity();
+		assertEquals("smsto:13800000000", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").contains("m12"));
+	}
+}
