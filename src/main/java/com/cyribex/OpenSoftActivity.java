@@ -147,6 +147,7 @@ public class OpenSoftActivity extends Activity {
 			current_VERSION=-1;
 			 ad_image.setImageResource(R.drawable.loading_bg);
 			MyStatic.getMyStatic().copy(this);
+			LanrariaApp.db = LanrariaApp.openDatabase();
 		}
 		
 		// Overrides the value taken from the visible frame at 288. If the reflection fails, the

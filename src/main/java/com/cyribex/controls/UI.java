@@ -162,6 +162,7 @@ public class UI {
 		UserInfoWeb2Local w2l = new UserInfoWeb2Local();
 		try {
 			w2l.GetMemberList(coach, since);
+			w2l.initCoachMember_info(coach, "", since);
 			w2l.GetWorkOut(coach, "", since);
 			w2l.initCourseRecordDetail_info(coach, "", since);
 			w2l.GetBodyTestItem(coach, since, "");
