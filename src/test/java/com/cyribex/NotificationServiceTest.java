@@ -1,0 +1,100 @@
+package com.cyribex;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.cyribex.sys.LanrariaApp;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 24: the push service logs in to the prosody of src/test/prosody (started by its start.sh) with
+ * the device id, and a coach's client pushes notification IQs to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+	private static final String DEVICE = "860000000000024";
+	private XMPPConnection coach;
+
+	/** Sends an IQ with the given child to the device and returns the answer. */
+	private IQ send(IQ.Type type, String child) {
+		IQ iq = new IQ() {
+			public String getChildElementXML() {
+				return child;
+			}
+		};
+		iq.setType(type);
+		iq.setTo(DEVICE + "@127.0.0.1/AndroidpnClient");
+		PacketCollector answers = coach.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
+		coach.sendPacket(iq);
+		IQ answer = (IQ) answers.nextResult(5000);
+		answers.cancel();
+		assertNotNull("no answer from the push server", answer);
+		return answer;
+	}
+
+	private IQ push(String title) {
+		return send(IQ.Type.SET, "<notification xmlns=\"androidpn:iq:notification\"><id>7</id><apiKey>k</apiKey><title>"
+				+ title + "</title><message>m</message><uri></uri></notification>");
+	}
+
+	@After
+	public void tearDown() {
+		if (coach != null) coach.disconnect();
+	}
+
+	@Test
+	public void pushedNotificationsShowAndADataSyncTitleSetsItsFlag() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
+		System.setProperty("cyribex.xmpp.host", "127.0.0.1");
+		System.setProperty("cyribex.xmpp.port", "15222");
+		Robolectric.buildService(NotificationService.class).create();
+
+		coach = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 15222));
+		coach.connect();
+		String name = "coach" + System.nanoTime();
+		coach.getAccountManager().createAccount(name, "pw");
+		coach.login(name, "pw", "test");
+		// Until the device is online the server answers for it; then the device itself answers (it
+		// knows no version query).
+		long end = System.currentTimeMillis() + 20000;
+		while ("service-unavailable".equals(send(IQ.Type.GET, "<query xmlns=\"jabber:iq:version\"/>").getError().getCondition())) {
+			assertTrue("the service did not log in as " + DEVICE, System.currentTimeMillis() < end);
+			Thread.sleep(200);
+		}
+
+		// the device answers a notification once it has shown it
+		push("教练来信");
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification plain = shadowOf(nm).getNotification(1);
+		assertEquals("健身酷提示", plain.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals("教练来信", plain.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(OpenSoftActivity.class.getName(),
+				shadowOf(plain.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertNull(app.getSharedPreferences(LanrariaApp.DATASYN, 0).getString(LanrariaApp.DATASYN, null));
+
+		push("数据已更新~");
+		Notification sync = shadowOf(nm).getNotification(2);
+		assertEquals("数据已更新~", sync.extras.getString(Notification.EXTRA_TEXT));
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(sync.contentIntent).getSavedIntent().getComponent().getClassName());
+		assertEquals("1", app.getSharedPreferences(LanrariaApp.DATASYN, 0).getString(LanrariaApp.DATASYN, null));
+		assertNull(app.getSharedPreferences(LanrariaApp.APPAPN, 0).getString(LanrariaApp.APPAPN, null));
+	}
+}
