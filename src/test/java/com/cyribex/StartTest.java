@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 
 import com.cyribex.camera.CameraActivity;
 import com.cyribex.coach.MyCoachActivity;
+import com.cyribex.dao.Broadcast_AdDao;
 import com.cyribex.dao.CoachDao;
 import com.cyribex.pojo.Coach;
 import com.cyribex.record.FitnessRecordActivity;
@@ -29,6 +30,8 @@ import com.cyribex.utils.FindImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +69,10 @@ public class StartTest {
 
 	@Test
 	public void aKnownCoachReachesTheMainScreenWhoseTabsSwapTheirScreens() throws Exception {
-		TestServer.fresh();
+		Map<String, String> ad = new HashMap<String, String>();
+		ad.put("ClassID", "0");
+		ad.put("Title", "开业");
+		TestServer.fresh().put("Broadcast_Ad", ad);
 		TestDb.fresh();
 		Coach coach = new Coach();
 		coach.setCoachCode("coach1");
@@ -76,6 +82,10 @@ public class StartTest {
 				.putString(LanrariaApp.Username, "coach1").commit();
 		Intent next = afterSplash();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(NotificationService.class.getName(),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+		UiWait.until(() -> new Broadcast_AdDao().getHeadAd() != null);
+		assertEquals("开业", new Broadcast_AdDao().getHeadAd().getTitle());
 		UiWait.activityGroups();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		LocalActivityManager tabs = main.getLocalActivityManager();
