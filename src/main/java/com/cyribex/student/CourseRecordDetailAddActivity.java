@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcel;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
@@ -143,8 +144,8 @@ public class CourseRecordDetailAddActivity extends Activity implements OnClickLi
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				((CoureRecordAddListAdapter) parent.getAdapter())
-						.releaseDrawable(list);
+				// The rows here (ListEditorAdapter, not CoureRecordAddListAdapter) hold no
+				// pictures, so there is nothing to release.
 
 			}
 
@@ -179,8 +180,11 @@ public class CourseRecordDetailAddActivity extends Activity implements OnClickLi
 			if (workNoteDetailList.size()>0) {
 				// 复制最后一条明细
 				int count = 1;
-				Log_WorkNoteDetail detailgroup0 = (Log_WorkNoteDetail) workNoteDetailList
-						.get(workNoteDetailList.size() - 1);
+				Parcel copy = Parcel.obtain();
+				workNoteDetailList.get(workNoteDetailList.size() - 1).writeToParcel(copy, 0);
+				copy.setDataPosition(0);
+				Log_WorkNoteDetail detailgroup0 = Log_WorkNoteDetail.CREATOR.createFromParcel(copy);
+				copy.recycle();
 				if (detailgroup0.getGroup() != null
 						&& !detailgroup0.getGroup().equals(""))
 					count = Integer.valueOf(detailgroup0.getGroup()) + 1;
