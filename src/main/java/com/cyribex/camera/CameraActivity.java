@@ -146,6 +146,7 @@ public class CameraActivity extends Activity{
 							// not the field.
 							dialog.dismiss();
 							initPicDialog(colums,coach_memberList);
+							return;
 						}else if(item==1){
 							MobclickAgent.onEvent(CameraActivity.this, "lanraria_photoEdit_click");
 							if(myBitmap!=null){
@@ -278,9 +279,8 @@ public class CameraActivity extends Activity{
 							startActivity(intent); 
 							
 						}	
-						// Every choice, including picking a gallery, recycles and nulls the
-						// bitmap. Afterwards the null checks in the edit and save branches skip
-						// their work.
+						// Every other choice recycles and nulls the bitmap; picking a gallery
+						// keeps it for the edit or save that follows.
 						if(myBitmap!=null){
 							myBitmap.recycle();
 						}
