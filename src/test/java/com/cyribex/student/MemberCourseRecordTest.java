@@ -72,8 +72,9 @@ public class MemberCourseRecordTest {
 
 	@Test
 	public void aPlanBecomesACourseRecordInTheMembersList() {
-		StudentRecordCourseActivity plans = Robolectric.buildActivity(StudentRecordCourseActivity.class,
-				new Intent().putExtra("memberCode", "m1")).setup().get();
+		ActivityController<StudentRecordCourseActivity> planList = Robolectric.buildActivity(
+				StudentRecordCourseActivity.class, new Intent().putExtra("memberCode", "m1")).setup();
+		StudentRecordCourseActivity plans = planList.get();
 		plans.findViewById(R.id.AddBtn).performClick();
 		ActivityController<CourseRecordAddActivity> planScreen = next(plans, CourseRecordAddActivity.class);
 		CourseRecordAddActivity plan = planScreen.get();
@@ -108,6 +109,8 @@ public class MemberCourseRecordTest {
 		assertEquals("4组 60千克", text(row, R.id.group) + " " + text(row, R.id.unite));
 		plan.findViewById(R.id.finish).performClick();
 		StudentAddCourseRecordActivity take = next(plan, StudentAddCourseRecordActivity.class).get();
+		ListView saved = planList.pause().resume().get().findViewById(R.id.bodylist);
+		assertEquals("胸部力量", text(saved.getAdapter().getView(0, null, saved), R.id.courseName));
 		assertEquals("张三", text(take.getWindow().getDecorView(), R.id.tvTitle));
 		take.findViewById(R.id.etDate).performClick();
 		View dates = popup();
