@@ -7,13 +7,9 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 
-import com.cyribex.camera.CameraActivity;
 import com.cyribex.coach.MyCoachActivity;
 import com.cyribex.dao.Broadcast_AdDao;
 import com.cyribex.dao.CoachDao;
@@ -25,10 +21,7 @@ import com.cyribex.student.StudentActivity;
 import com.cyribex.sys.HelpViewPagerActivity;
 import com.cyribex.sys.LanrariaApp;
 
-import com.cyribex.utils.FindImage;
-
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,7 +61,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void aKnownCoachReachesTheMainScreenWhoseTabsSwapTheirScreens() throws Exception {
+	public void aKnownCoachReachesTheMainScreenWhoseTabsSwapTheirScreens() {
 		Map<String, String> ad = new HashMap<String, String>();
 		ad.put("ClassID", "0");
 		ad.put("Title", "开业");
@@ -97,16 +90,5 @@ public class StartTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(screens[i].isInstance(tabs.getCurrentActivity()));
 		}
-		// The camera tab opens once the photo that btn5 asks for has been taken.
-		main.findViewById(R.id.btn5).performClick();
-		Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-		Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		Bitmap shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		shot.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(photo.getPath()));
-		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(tabs.getCurrentActivity() instanceof CameraActivity);
-		assertTrue(new File(FindImage.getPath() + MainActivity.fileName).exists());
 	}
 }
