@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Gallery;
@@ -13,6 +12,7 @@ import android.widget.TextView;
 import com.cyribex.R;
 import com.cyribex.TestDb;
 import com.cyribex.TestServer;
+import com.cyribex.UiWait;
 import com.cyribex.dao.CoachDao;
 import com.cyribex.dao.Industry_MedalDao;
 import com.cyribex.dao.User_AccountDao;
@@ -21,8 +21,6 @@ import com.cyribex.pojo.Industry_Medal;
 import com.cyribex.sys.LanrariaApp;
 import com.cyribex.webservices.UserInfoWeb2Local;
 import com.pelnemex.WheelView;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,14 +46,6 @@ public class MyCoachTest {
 				.putString(LanrariaApp.Username, "coach1").commit();
 	}
 
-	static void until(BooleanSupplier done) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean()
-				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static void type(MyCoachInfoActivity info, int id, String text) {
 		((TextView) info.findViewById(id)).setText(text);
 	}
@@ -77,7 +67,7 @@ public class MyCoachTest {
 		new Industry_MedalDao().saveTransaction(medal);
 		ActivityController<MyCoachActivity> main = Robolectric.buildActivity(MyCoachActivity.class).setup();
 		TextView name = main.get().findViewById(R.id.Tvname);
-		until(() -> name.getText().toString().equals("coach1"));
+		UiWait.until(() -> name.getText().toString().equals("coach1"));
 		assertEquals(1, ((Gallery) main.get().findViewById(R.id.medalShow)).getAdapter().getCount());
 		assertEquals(new User_AccountDao().getUserAccount("coach1").getUserBeans(),
 				((TextView) main.get().findViewById(R.id.kudou)).getText().toString());
@@ -97,15 +87,15 @@ public class MyCoachTest {
 		edit.performClick();
 		assertEquals("编辑", edit.getText().toString());
 
-		until(() -> "王教练".equals(server.rows("Coach").get(0).get("RealName")));
+		UiWait.until(() -> "王教练".equals(server.rows("Coach").get(0).get("RealName")));
 		assertEquals("08:00~20:00", server.rows("Coach").get(0).get("Index1"));
-		until(() -> new CoachDao().getCoachById("coach1").getID() != null);
+		UiWait.until(() -> new CoachDao().getCoachById("coach1").getID() != null);
 		Coach stored = new CoachDao().getCoachById("coach1");
 		assertEquals("13800138000", stored.getMoblie());
 		assertEquals("wang@example.com", stored.getEmail());
 
 		main.pause().resume();
-		until(() -> name.getText().toString().equals("王教练"));
+		UiWait.until(() -> name.getText().toString().equals("王教练"));
 		assertEquals("公告：周末休息",
 				((TextView) main.get().findViewById(R.id.coachAnnouncementTv)).getText().toString());
 	}

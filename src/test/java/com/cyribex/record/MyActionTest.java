@@ -19,6 +19,7 @@ import android.widget.ToggleButton;
 import com.cyribex.R;
 import com.cyribex.TestDb;
 import com.cyribex.TestServer;
+import com.cyribex.UiWait;
 import com.cyribex.course.ActionLibraryActivity_c1;
 import com.cyribex.dao.Industry_FitnessExerciseDao;
 import com.cyribex.dao.Industry_FitnessExerciseTypeDao;
@@ -30,7 +31,6 @@ import com.cyribex.sys.LanrariaApp;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,18 +62,6 @@ public class MyActionTest {
 			LanrariaApp.db.execSQL("insert into Industry_Equipment(ID,name,index3) values(?,?,?)", q);
 	}
 
-	static void until(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
 
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -90,7 +78,7 @@ public class MyActionTest {
 		ActivityController<MyActionActivity> c = Robolectric.buildActivity(MyActionActivity.class).setup();
 		MyActionActivity main = c.get();
 		TextView coachName = main.findViewById(R.id.coachName);
-		until(() -> "coach1".contentEquals(coachName.getText()));
+		UiWait.until(() -> "coach1".contentEquals(coachName.getText()));
 
 		// 分享设置 makes the album
 		main.findViewById(R.id.shareBtn).performClick();
@@ -103,7 +91,7 @@ public class MyActionTest {
 		assertEquals("1", album.getIsShare());
 		assertEquals("coach1", album.getModifier());
 		c.pause().resume();
-		until(() -> "力量专辑".contentEquals(coachName.getText()));
+		UiWait.until(() -> "力量专辑".contentEquals(coachName.getText()));
 
 		// 我的专辑 → 添加动作
 		main.findViewById(R.id.personBtn).performClick();
@@ -152,13 +140,13 @@ public class MyActionTest {
 
 		ActivityController<MyActionActivity> c = Robolectric.buildActivity(MyActionActivity.class).setup();
 		MyActionActivity main = c.get();
-		until(() -> "coach1".contentEquals(((TextView) main.findViewById(R.id.coachName)).getText()));
+		UiWait.until(() -> "coach1".contentEquals(((TextView) main.findViewById(R.id.coachName)).getText()));
 		main.findViewById(R.id.searchLinear).performClick();
 		EditText search = main.findViewById(R.id.searchEt);
 		search.setText("专辑");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		ListView found = main.findViewById(R.id.searchList);
-		until(() -> found.getAdapter().getCount() == 2); // the recommended album is not searched
+		UiWait.until(() -> found.getAdapter().getCount() == 2); // the recommended album is not searched
 
 		int locked = "减脂专辑".equals(((Log_Album) found.getAdapter().getItem(0)).getAlbumName()) ? 0 : 1;
 		found.performItemClick(null, locked, locked);
@@ -170,7 +158,7 @@ public class MyActionTest {
 
 		found.performItemClick(null, 1 - locked, 1 - locked);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		until(() -> "收藏专辑成功".equals(toast()));
+		UiWait.until(() -> "收藏专辑成功".equals(toast()));
 		List<Map<String, String>> shares = server.rows("Log_Share");
 		assertEquals(1, shares.size());
 		assertEquals("coach2", shares.get(0).get("SCoachCode"));
@@ -184,7 +172,7 @@ public class MyActionTest {
 		assertEquals("增肌专辑", ((Log_Album) down.getAdapter().getItem(0)).getAlbumName());
 		assertEquals(1, down.getAdapter().getCount());
 		c.pause().resume(); // the recommended list is read on resume
-		until(() -> up.getAdapter().getCount() == 1);
+		UiWait.until(() -> up.getAdapter().getCount() == 1);
 		assertEquals("官方动作库", ((Log_Album) up.getAdapter().getItem(0)).getAlbumName());
 		up.performItemClick(null, 0, 0);
 		assertEquals(ActionLibraryActivity_c1.class.getName(),

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cyribex.R;
 import com.cyribex.TestDb;
 import com.cyribex.TestServer;
+import com.cyribex.UiWait;
 import com.cyribex.dao.ImagesDao;
 import com.cyribex.dao.User_imagesDao;
 import com.cyribex.pojo.Images;
@@ -115,10 +116,7 @@ public class PictureTest {
 		assertEquals("会员的", ((EditText) share.findViewById(R.id.shareTxt)).getText().toString());
 		assertEquals(View.VISIBLE, share.findViewById(R.id.toggleBtnShare).getVisibility());
 		share.findViewById(R.id.add).performClick();
-		for (long end = System.currentTimeMillis() + 10000; !share.isFinishing()
-				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		UiWait.until(share::isFinishing);
 		assertTrue(share.isFinishing());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(share.getString(R.string.send_sucess), ShadowToast.getTextOfLatestToast());

@@ -3,7 +3,6 @@ package com.cyribex.setting;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import com.cyribex.R;
 import com.cyribex.TestDb;
 import com.cyribex.TestServer;
+import com.cyribex.UiWait;
 import com.cyribex.dao.Industry_FitnessExerciseDao;
 import com.cyribex.pojo.Industry_FitnessExercise;
 import com.cyribex.utils.FindImage;
@@ -45,10 +45,7 @@ public class DownloadManagerTest {
 		assertEquals("深蹲", ((TextView) row.findViewById(R.id.videoName)).getText().toString());
 		row.findViewById(R.id.down).performClick();
 		TextView progress = row.findViewById(R.id.progress_tv);
-		for (long end = System.currentTimeMillis() + 10000; !"文件下载完成".equals(ShadowToast.getTextOfLatestToast())
-				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		UiWait.until(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("100%", progress.getText().toString());
 		String url = WebServicesStatic.hostAddress + "/resource/ex_video/42_v.mp4";
 		assertEquals(url, new Industry_FitnessExerciseDao().getExerciseByID("42").getIndex5());

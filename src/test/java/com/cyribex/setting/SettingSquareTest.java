@@ -4,12 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyribex.R;
 import com.cyribex.TestDb;
 import com.cyribex.TestServer;
+import com.cyribex.UiWait;
 import com.cyribex.course.WebVideoPlay;
 
 import java.util.Map;
@@ -24,12 +24,9 @@ import webservice.WebServiceServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingSquareTest {
 
-	private static SettingSquare open() throws InterruptedException {
+	private static SettingSquare open() {
 		SettingSquare square = Robolectric.buildActivity(SettingSquare.class).setup().get();
-		for (long end = System.currentTimeMillis() + 10000; square.list.getAdapter().getCount() < 2
-				&& System.currentTimeMillis() < end; Thread.sleep(20)) {
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		UiWait.until(() -> square.list.getAdapter().getCount() >= 2);
 		shadowOf(square.list).populateItems();
 		return square;
 	}

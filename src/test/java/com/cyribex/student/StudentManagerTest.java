@@ -1,11 +1,9 @@
 package com.cyribex.student;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,12 +12,12 @@ import android.widget.TextView;
 import com.cyribex.R;
 import com.cyribex.TestDb;
 import com.cyribex.TestServer;
+import com.cyribex.UiWait;
 import com.cyribex.dao.Coach_memberDao;
 import com.cyribex.sys.LanrariaApp;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,29 +52,13 @@ public class StudentManagerTest {
 		controller = Robolectric.buildActivity(StudentManagerActivity.class).setup();
 		screen = controller.get();
 		list = (ListView) screen.findViewById(R.id.list);
-		waitFor(() -> !screen.dialog.isShowing());
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-		} while (!done.getAsBoolean() && System.currentTimeMillis() < end && sleep());
-		assertTrue(done.getAsBoolean());
-	}
-
-	private static boolean sleep() {
-		try {
-			Thread.sleep(20);
-		} catch (InterruptedException e) {
-		}
-		return true;
+		UiWait.until(() -> !screen.dialog.isShowing());
 	}
 
 	private String invite(String account) {
 		((EditText) screen.findViewById(R.id.Tvname)).setText(account);
 		screen.findViewById(R.id.invitBtn).performClick();
-		if (!account.equals("")) waitFor(() -> !screen.dialog.isShowing());
+		if (!account.equals("")) UiWait.until(() -> !screen.dialog.isShowing());
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -87,7 +69,7 @@ public class StudentManagerTest {
 	private void confirm(int button) {
 		row(0).findViewById(button).performClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> !screen.dialog.isShowing());
+		UiWait.until(() -> !screen.dialog.isShowing());
 	}
 
 	@Test
@@ -131,7 +113,7 @@ public class StudentManagerTest {
 		accepted.put("InviteStatus", "7");
 		server.put("Coach_member", accepted);
 		controller.pause().resume();
-		waitFor(() -> !screen.dialog.isShowing());
+		UiWait.until(() -> !screen.dialog.isShowing());
 		assertEquals("已接受", ((TextView) row(0).findViewById(R.id.state)).getText().toString());
 		confirm(R.id.rejectbtn);
 		assertEquals(0, list.getAdapter().getCount());
