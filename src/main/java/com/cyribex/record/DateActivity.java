@@ -53,6 +53,11 @@ public class DateActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		showMonth();
+	}
+
+	/** The shown month's days, those with the coach's workouts marked, read afresh. */
+	void showMonth() {
 		String ym = String.format("%tY-%<tm", month);
 		((TextView) findViewById(R.id.titilbar_can)).setText(ym);
 		workoutDays = new Log_WorkoutDao().getIndex1ByPartADate(LanrariaApp.username, ym);
@@ -86,7 +91,7 @@ public class DateActivity extends Activity implements View.OnClickListener {
 			return;
 		}
 		month.add(Calendar.MONTH, v.getId() == R.id.left ? -1 : 1);
-		onResume();
+		showMonth();
 	}
 
 	@Override

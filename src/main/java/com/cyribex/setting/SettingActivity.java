@@ -28,6 +28,9 @@ public class SettingActivity extends Activity {
 			R.drawable.setting_weibo_icon, R.drawable.setting_icon4, R.drawable.setting_squar,
 			R.drawable.setting_about, R.drawable.setting_qq };
 	String[] titles = { "登录账户", "账户安全", "数据同步", "新浪微博", "下载管理", "应用广场", "使用帮助", "腾讯微博" };
+	/** The screen each row opens; rows 2, 3 and 7 act in place. */
+	static final Class<?>[] SCREENS = { Setting_c3.class, SafetyCertificationActivity.class, null, null,
+			DownloadManagerActivity.class, SettingSquare.class, HelpViewPagerActivity.class, null };
 	GridView grid;
 
 	@Override
@@ -47,13 +50,17 @@ public class SettingActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		showGrid();
+	}
+
+	/** The adapter reads the flags, the user and the bindings as it shows each row. */
+	void showGrid() {
 		grid.setAdapter(new SettingAdapter(this, imgs, titles));
 	}
 
 	void open(int position) {
-		Class<?>[] screens = { Setting_c3.class, SafetyCertificationActivity.class, null, null,
-				DownloadManagerActivity.class, SettingSquare.class, HelpViewPagerActivity.class, null };
-		if (position == 2) {
+		switch (position) {
+		case 2:
 			clearFlag(LanrariaApp.DATASYN);
 			final ProgressDialog dialog = ProgressDialog.show(this, "", "正在同步数据...");
 			new Thread() {
@@ -63,26 +70,27 @@ public class SettingActivity extends Activity {
 						public void run() {
 							dialog.dismiss();
 							Toast.makeText(SettingActivity.this, "同步完成", Toast.LENGTH_SHORT).show();
-							onResume();
+							showGrid();
 						}
 					});
 				}
 			}.start();
-			return;
-		}
-		if (position == 3) {
+			break;
+		case 3:
 			// Unbinding clears the token; binding needs Sina's own sign-in.
 			Weibo.getInstance().setAccessToken(null);
-		} else if (position == 7) {
+			showGrid();
+			break;
+		case 7:
 			getSharedPreferences("oAuthStr", Context.MODE_PRIVATE).edit().putString("oAuthStr", "").commit();
-		} else {
-			if (position == 5) {
-				clearFlag(LanrariaApp.APPAPN);
-			}
-			startActivity(new Intent(this, screens[position]));
-			return;
+			showGrid();
+			break;
+		case 5:
+			clearFlag(LanrariaApp.APPAPN);
+			// and opens the square, as the other rows open their screens
+		default:
+			startActivity(new Intent(this, SCREENS[position]));
 		}
-		onResume();
 	}
 
 	private void clearFlag(String flag) {
