@@ -16,7 +16,8 @@ import java.util.Calendar;
 /**
  * Hour and minute wheels shown at the bottom of the window, as DtePopwindowBottom is for dates.
  * The wheels start at the "HH:mm" time already in the field, or at the current time when it holds
- * none, and the field follows them as "HH:mm".
+ * none, and the field follows them as "HH:mm". The course record's start and end pickers are
+ * built on it.
  */
 public class TimePopwindowBottom {
 	PopupWindow popupWindow;
@@ -26,9 +27,21 @@ public class TimePopwindowBottom {
 	private boolean timeScrolled = false;
 	private int[] location = new int[2];
 	private int height;
+	/** Kept at the time plus minutes when set, e.g. 09:30 plus 60 gives 10:30 */
+	private TextView end_et;
+	/** The lesson's length in minutes, or -1 when unknown */
+	private int minutes;
 
 	public TimePopwindowBottom(final Activity context, View _parenView, final TextView time_et) {
+		this(context, _parenView, time_et, time_et.getText().toString(), null, -1);
+	}
+
+	/** Wheels that start at startTime; end_et, when given, is kept minutes after the field. */
+	TimePopwindowBottom(final Activity context, View _parenView, final TextView time_et, String startTime,
+			TextView end_et, int minutes) {
 		this.context = context;
+		this.end_et = end_et;
+		this.minutes = minutes;
 		time_et.getLocationOnScreen(location);
 		height = time_et.getHeight();
 		parenView = _parenView;
@@ -47,22 +60,20 @@ public class TimePopwindowBottom {
 			mins.setCyclic(true);
 			mins.setVisibleItems(7);
 
-			int[] start = parseTime(time_et.getText().toString());
+			int[] start = parseTime(startTime);
 			if (start == null) {
 				Calendar c = Calendar.getInstance();
 				start = new int[] { c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE) };
 			}
 			hours.setCurrentItem(start[0]);
 			mins.setCurrentItem(start[1]);
-			time_et.setText(String.format(format, hours.getCurrentItem()) + ":"
-					+ String.format(format, mins.getCurrentItem()));
+			writeTimes(time_et, hours.getCurrentItem(), mins.getCurrentItem());
 
 			OnWheelChangedListener wheelListener = new OnWheelChangedListener() {
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {
 					// During a drag the text waits for onScrollingFinished.
 					if (!timeScrolled) {
-						time_et.setText(String.format(format, hours.getCurrentItem()) + ":"
-								+ String.format(format, mins.getCurrentItem()));
+						writeTimes(time_et, hours.getCurrentItem(), mins.getCurrentItem());
 					}
 				}
 			};
@@ -76,8 +87,7 @@ public class TimePopwindowBottom {
 
 				public void onScrollingFinished(WheelView wheel) {
 					timeScrolled = false;
-					time_et.setText(String.format(format, hours.getCurrentItem()) + ":"
-							+ String.format(format, mins.getCurrentItem()));
+					writeTimes(time_et, hours.getCurrentItem(), mins.getCurrentItem());
 				}
 			};
 			hours.addScrollingListener(scrollListener);
@@ -98,6 +108,14 @@ public class TimePopwindowBottom {
 	 */
 	public void popupWindwShowing() {
 		popupWindow.showAtLocation(parenView, Gravity.NO_GRAVITY, location[0], location[1] + height);
+	}
+
+	private void writeTimes(TextView time_et, int hour, int min) {
+		time_et.setText(String.format(format, hour) + ":" + String.format(format, min));
+		if (end_et != null && minutes >= 0) {
+			int end = (hour * 60 + min + minutes) % (24 * 60);
+			end_et.setText(String.format(format, end / 60) + ":" + String.format(format, end % 60));
+		}
 	}
 
 	/** {hour, minute} of an "H:mm" text, or null when the text is no such time. */
