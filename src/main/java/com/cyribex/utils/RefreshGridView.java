@@ -1,17 +1,12 @@
 package com.cyribex.utils;
 
+import static com.cyribex.utils.RefreshHeader.*;
+
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
-
-import com.cyribex.controls.TimeUtils;
 
 /**
  * Pull-to-refresh GridView. Its header is a separate view, from getView, that the screen places
@@ -26,65 +21,24 @@ public class RefreshGridView extends GridView {
 		void onRefresh();
 	}
 
-	/** The finger moves this many pixels for each pixel the header moves. */
-	private static final int RATIO = 3;
-	private static final int DONE = 0;
-	private static final int PULL_TO_REFRESH = 1;
-	private static final int RELEASE_TO_REFRESH = 2;
-	private static final int REFRESHING = 3;
-
-	private LinearLayout headView;
-	private TextView tipsTextView;
-	private TextView lastUpdatedTextView;
-	private ProgressBar progressBar;
-	private int headHeight;
-
-	private int state = DONE;
+	private RefreshHeader header;
 	private boolean isRecord = false;
 	private int startY;
 	private OnRefreshListener refreshListener;
 
 	public RefreshGridView(Context context) {
 		super(context);
-		init(context);
+		header = new RefreshHeader(context);
 	}
 
 	public RefreshGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	private void init(Context context) {
-		float density = getResources().getDisplayMetrics().density;
-		headHeight = (int) (60 * density);
-
-		// The header's row has a fixed height; a top padding of -headHeight hides it.
-		headView = new LinearLayout(context);
-		LinearLayout content = new LinearLayout(context);
-		content.setOrientation(LinearLayout.HORIZONTAL);
-		content.setGravity(Gravity.CENTER);
-		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
-		content.addView(progressBar);
-		LinearLayout texts = new LinearLayout(context);
-		texts.setOrientation(LinearLayout.VERTICAL);
-		texts.setGravity(Gravity.CENTER_HORIZONTAL);
-		texts.setPadding((int) (10 * density), 0, 0, 0);
-		tipsTextView = new TextView(context);
-		tipsTextView.setTextSize(15);
-		lastUpdatedTextView = new TextView(context);
-		lastUpdatedTextView.setTextSize(12);
-		lastUpdatedTextView.setVisibility(View.GONE);
-		texts.addView(tipsTextView);
-		texts.addView(lastUpdatedTextView);
-		content.addView(texts);
-		headView.addView(content, new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, headHeight));
-		changeHeaderViewByState();
+		header = new RefreshHeader(context);
 	}
 
 	/** The pull-to-refresh header, to be added by the screen above the grid. */
 	public View getView() {
-		return headView;
+		return header.view;
 	}
 
 	public void setonRefreshListener(OnRefreshListener refreshListener) {
@@ -93,10 +47,7 @@ public class RefreshGridView extends GridView {
 
 	/** Hides the header again after a refresh and stamps the time of this update. */
 	public void onRefreshComplete() {
-		state = DONE;
-		lastUpdatedTextView.setText("最近更新:" + TimeUtils.getCurrentTimeLong());
-		lastUpdatedTextView.setVisibility(View.VISIBLE);
-		changeHeaderViewByState();
+		header.complete();
 	}
 
 	/** True when the first row is shown whole, so a downward drag cannot scroll the grid. */
@@ -122,20 +73,17 @@ public class RefreshGridView extends GridView {
 				isRecord = true;
 				startY = y;
 			}
-			if (isRecord && state != REFRESHING) {
+			if (isRecord && header.state != REFRESHING) {
 				int offset = (y - startY) / RATIO;
 				if (offset > 0) {
-					if (state == DONE) {
+					if (header.state == DONE) {
 						// The grid must not treat this gesture as a tap or a long press.
 						cancelGesture(event);
 					}
-					state = offset >= headHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH;
-					changeHeaderViewByState();
-					headView.setPadding(0, offset - headHeight, 0, 0);
+					header.pull(offset);
 					return true;
-				} else if (state != DONE) {
-					state = DONE;
-					changeHeaderViewByState();
+				} else if (header.state != DONE) {
+					header.setState(DONE);
 					return true;
 				}
 			}
@@ -143,18 +91,16 @@ public class RefreshGridView extends GridView {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			isRecord = false;
-			if (state == PULL_TO_REFRESH || state == RELEASE_TO_REFRESH) {
-				if (state == RELEASE_TO_REFRESH && event.getAction() == MotionEvent.ACTION_UP) {
-					state = REFRESHING;
-					changeHeaderViewByState();
+			if (header.state == PULL_TO_REFRESH || header.state == RELEASE_TO_REFRESH) {
+				if (header.state == RELEASE_TO_REFRESH && event.getAction() == MotionEvent.ACTION_UP) {
+					header.setState(REFRESHING);
 					if (refreshListener != null) {
 						refreshListener.onRefresh();
 					} else {
 						onRefreshComplete();
 					}
 				} else {
-					state = DONE;
-					changeHeaderViewByState();
+					header.setState(DONE);
 				}
 				return true;
 			}
@@ -168,28 +114,5 @@ public class RefreshGridView extends GridView {
 		cancel.setAction(MotionEvent.ACTION_CANCEL);
 		super.onTouchEvent(cancel);
 		cancel.recycle();
-	}
-
-	private void changeHeaderViewByState() {
-		switch (state) {
-		case PULL_TO_REFRESH:
-			progressBar.setVisibility(View.GONE);
-			tipsTextView.setText("下拉可以刷新");
-			break;
-		case RELEASE_TO_REFRESH:
-			progressBar.setVisibility(View.GONE);
-			tipsTextView.setText("松开即可刷新");
-			break;
-		case REFRESHING:
-			progressBar.setVisibility(View.VISIBLE);
-			tipsTextView.setText("正在刷新...");
-			headView.setPadding(0, 0, 0, 0);
-			break;
-		default:
-			progressBar.setVisibility(View.GONE);
-			tipsTextView.setText("下拉可以刷新");
-			headView.setPadding(0, -headHeight, 0, 0);
-			break;
-		}
 	}
 }
