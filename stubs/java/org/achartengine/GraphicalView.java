@@ -1,10 +1,12 @@
 // Stand-in for AChartEngine's org.achartengine.GraphicalView (not served): a view that scales the
 // dataset's points into the area inside the renderer's margins and draws them as lines with point
-// marks or as bars, with the renderer's colours, grid, axis labels, titles and value labels.
+// marks or as bars, with the renderer's colours, grid, axis labels, titles and value labels (on a
+// dark background where the renderer sets none; margins grow to keep the labels in the view).
 package org.achartengine;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -65,11 +67,6 @@ public class GraphicalView extends View {
 		top = m[0];
 		right = getWidth() - m[3];
 		bottom = getHeight() - m[2];
-		if (renderer.isApplyBackgroundColor()) {
-			canvas.drawColor(renderer.getMarginsColor());
-			paint.setColor(renderer.getBackgroundColor());
-			canvas.drawRect(left, top, right, bottom, paint);
-		}
 		// Axis bounds the renderer leaves unset come from the data.
 		minX = minY = Double.MAX_VALUE;
 		maxX = maxY = -Double.MAX_VALUE;
@@ -93,6 +90,23 @@ public class GraphicalView extends View {
 
 		paint.setShader(null);
 		paint.setTextSize(10);
+		// Margins too small for the axis labels and titles grow, so these stay inside the view.
+		float share = renderer.getYLabelsAlign() == Paint.Align.RIGHT ? 1
+				: renderer.getYLabelsAlign() == Paint.Align.CENTER ? 0.5f : 0;
+		for (int i = 0; i <= renderer.getYLabels(); i++) {
+			String label = number(minY + i * (maxY - minY) / Math.max(1, renderer.getYLabels()));
+			left = Math.max(left, (renderer.getYTitle().length() > 0 ? 14 : 0) + 2 + share * paint.measureText(label));
+		}
+		bottom = Math.min(bottom, getHeight() - (renderer.getXTitle().length() > 0 ? 28 : 16));
+		if (renderer.isApplyBackgroundColor()) {
+			canvas.drawColor(renderer.getMarginsColor());
+			paint.setColor(renderer.getBackgroundColor());
+			canvas.drawRect(left, top, right, bottom, paint);
+		} else {
+			// Without a background of its own the chart sits on a dark one, as on the dark theme
+			// its default light labels are made for.
+			canvas.drawColor(Color.BLACK);
+		}
 		// Grid and y labels
 		paint.setTextAlign(renderer.getYLabelsAlign());
 		for (int i = 0; i <= renderer.getYLabels(); i++) {
@@ -107,14 +121,15 @@ public class GraphicalView extends View {
 		// X labels: the renderer's text labels, else evenly spaced values
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setColor(renderer.getLabelsColor());
+		float end = -Float.MAX_VALUE;
 		if (!renderer.getXTextLabels().isEmpty()) {
 			for (Map.Entry<Double, String> e : renderer.getXTextLabels().entrySet()) {
-				canvas.drawText(e.getValue(), x(e.getKey()), bottom + 12, paint);
+				end = drawXLabel(canvas, e.getValue(), x(e.getKey()), end);
 			}
 		} else {
 			for (int i = 0; i <= renderer.getXLabels(); i++) {
 				double v = minX + i * (maxX - minX) / Math.max(1, renderer.getXLabels());
-				canvas.drawText(xLabel(v), x(v), bottom + 12, paint);
+				end = drawXLabel(canvas, xLabel(v), x(v), end);
 			}
 		}
 		paint.setColor(renderer.getAxesColor());
@@ -123,7 +138,7 @@ public class GraphicalView extends View {
 		// Titles
 		paint.setColor(renderer.getLabelsColor());
 		canvas.drawText(renderer.getChartTitle(), (left + right) / 2, top - 4, paint);
-		canvas.drawText(renderer.getXTitle(), (left + right) / 2, getHeight() - 2, paint);
+		canvas.drawText(renderer.getXTitle(), (left + right) / 2, getHeight() - 4, paint);
 		canvas.save();
 		canvas.rotate(-90, 10, (top + bottom) / 2);
 		canvas.drawText(renderer.getYTitle(), 10, (top + bottom) / 2, paint);
@@ -169,6 +184,17 @@ public class GraphicalView extends View {
 				paint.setTextSize(10);
 			}
 		}
+	}
+
+	/**
+	 * Draws an x label centred at px unless it would overlap the one drawn before (ending at end)
+	 * or leave the view; returns where the last drawn label ends.
+	 */
+	private float drawXLabel(Canvas canvas, String label, float px, float end) {
+		float half = paint.measureText(label) / 2;
+		if (px - half < Math.max(0, end + 4) || px + half > getWidth()) return end;
+		canvas.drawText(label, px, bottom + 12, paint);
+		return px + half;
 	}
 
 	private void drawPoint(Canvas canvas, PointStyle style, float px, float py) {

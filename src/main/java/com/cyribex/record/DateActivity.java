@@ -3,6 +3,7 @@ package com.cyribex.record;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -72,6 +73,9 @@ public class DateActivity extends Activity implements View.OnClickListener {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
+				// Without the list item's side padding two digits fit a day's narrow cell.
+				view.setPadding(0, view.getPaddingTop(), 0, view.getPaddingBottom());
+				((TextView) view).setGravity(Gravity.CENTER);
 				boolean worked = !days.get(position).equals("") && workoutDays.contains(dayOf(position) + ",");
 				view.setBackgroundResource(worked ? R.color.blue : R.color.white);
 				return view;
