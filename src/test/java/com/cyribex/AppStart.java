@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -36,8 +39,9 @@ import webservice.WebServiceServer;
 /**
  * Starts the app as a phone would, from the manifest's launcher activity, with the web service
  * replacement on 127.0.0.1, and walks a first run: splash, help pages, login of the coach
- * "coach1" (password "secret1"), first sync, the main screen and its tabs. Each screen it passes
- * is printed (activity and visible texts) and saved as target/screens/NN-Activity.png.
+ * "coach1" (password "secret1"), first sync, the main screen and its tabs, a member's detail and a
+ * photo taken. Each screen it passes is printed (activity and visible texts) and saved as
+ * target/screens/NN-Activity.png.
  * Run: mvn -B -ntp test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +91,21 @@ public class AppStart {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			show(main);
 		}
+		// 学员 → a member's detail; 拍照 → the photo taken: both decode image files
+		main.findViewById(R.id.btn2).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Activity students = main.getLocalActivityManager().getCurrentActivity();
+		GridView members = (GridView) ((ViewGroup) students.findViewById(R.id.ScrollLayoutDishes)).getChildAt(0);
+		members.getAdapter().getView(0, null, members).performClick();
+		follow(students);
+		main.findViewById(R.id.btn5).performClick();
+		Intent capture = shadowOf(main).getNextStartedActivity();
+		try (FileOutputStream out = new FileOutputStream(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		show(main);
 		server.stop();
 	}
 
