@@ -18,6 +18,7 @@ import com.cyribex.R;
 import com.cyribex.pojo.Industry_FitnessExercise;
 import com.cyribex.sys.LanrariaApp;
 import com.cyribex.utils.FindImage;
+import com.cyribex.webservices.WebServicesStatic;
 
 /**
  * 视频全屏播放
@@ -73,10 +74,10 @@ public class AllScreenPlay extends Activity {
 			}
 		});
 		// Plays the local file under lanrariaImgs by default. With flog "1", which ActionLibrary_c3
-		// sends when that file is missing, it uses the remote prefix plus shopID instead.
+		// sends when that file is missing, it uses the video host plus shopID instead.
 		String url = FindImage.lanrariaImgs + exercise.getShopID();
 		if (flog != null && flog.equals("1")) {
-			url = "http://www.video-host.example/resource" + exercise.getShopID();
+			url = WebServicesStatic.videoHostAddress + exercise.getShopID();
 		}
 		Uri uri = Uri.parse(url);
 		videoView.setVideoURI(uri);

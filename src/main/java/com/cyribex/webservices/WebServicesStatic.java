@@ -10,9 +10,9 @@ public class WebServicesStatic {
 
 	public static String hostAddress = System.getProperty("cyribex.host", "https://www.trainer-app.example");
 	/**
-	 * A separate literal, so changing hostAddress does not move it.
+	 * The videos' host, a setting of its own, so changing hostAddress does not move it.
 	 */
-	public static String videoHostAddress = "https://www.trainer-app.example/resource";
+	public static String videoHostAddress = System.getProperty("cyribex.video.host", "https://www.trainer-app.example/resource");
 	/**
 	 * Built once, when the class is first loaded, from hostAddress and the LanrariaApp sizes as they
 	 * are at that moment. Later changes to any of them do not reach this string. With height 1280

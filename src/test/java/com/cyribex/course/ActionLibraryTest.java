@@ -31,6 +31,8 @@ import com.cyribex.utils.FindImage;
 import com.lanraria.gif.GifView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,14 +41,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import webservice.WebServiceServer;
+
 /** Job 17: the action library — a muscle's type, its exercise, the detail pager and playback. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionLibraryTest {
 
+	private WebServiceServer server;
+
 	@Before
 	public void setUp() {
 		TestDb.fresh();
-		TestServer.fresh(); // images the pages load come from the stand-in
+		server = TestServer.fresh(); // images and videos the pages load come from the stand-in
 		LanrariaApp.phoneWith = 480;
 		LanrariaApp.phoneHeight = 800;
 		String[][] rows = {
@@ -114,7 +120,20 @@ public class ActionLibraryTest {
 		assertFalse(screen.getChildAt(1) instanceof GifView); // loading animation gone
 		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(player.isFinishing());
-		assertEquals(ActionLibrary_c3.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+		// the exercise reopens; with its file gone, the video host (the stand-in) streams it
+		assertTrue(video.delete());
+		server.putResource("bench.mp4", new byte[] { 7, 8, 9 });
+		detail = next(player, ActionLibrary_c3.class);
+		play = detail.findViewById(R.id.allscreen);
+		assertEquals("播放视频", play.getText().toString());
+		play.performClick();
+		player = next(detail, AllScreenPlay.class);
+		screen = (ViewGroup) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
+		URL url = new URL(shadowOf((MyVideoView) screen.getChildAt(0)).getVideoURIString());
+		assertEquals(server.url() + "/resource/bench.mp4", url.toString());
+		try (InputStream in = url.openStream()) {
+			assertArrayEquals(new byte[] { 7, 8, 9 }, in.readAllBytes());
+		}
 	}
 
 	@Test
