@@ -5,7 +5,7 @@
 run_as_root = true -- CI runs as root: stay the caller's user, do not switch to "prosody"
 data_path = "target/prosody"
 pidfile = "prosody.pid"
-log = { info = "prosody.log" }
+log = { info = "target/prosody/prosody.log" } -- relative to the working directory, unlike the pidfile
 storage = "memory"
 
 interfaces = { "127.0.0.1" }
