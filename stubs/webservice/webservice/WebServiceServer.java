@@ -787,9 +787,9 @@ public class WebServiceServer {
 			Map<String, String> p = byId("Industry_Product", g(t, "ProductID"));
 			if (p == null) return;
 			String category = nonBlank(t.get("ProductCategory"), p.get("Category"));
-			t.put("ProductValue", g(p, "Value"));
+			t.put("ProductValue", "1".equals(category) ? "0" : g(p, "Value"));
 			if ("1".equals(category)) {
-				beans += num(p.get("Value"));
+				return; // a bean pack is paid in money, which nothing here takes: unpaid, nothing credited
 			} else {
 				if ("2".equals(category)) {
 					LocalDateTime vip = parse(a.get("UserVip")), now = LocalDateTime.now();
