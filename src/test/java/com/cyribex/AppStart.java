@@ -56,6 +56,7 @@ public class AppStart {
 			m.put("MemberCode", code);
 			m.put("InviteStatus", "2");
 			server.put("Coach_member", m);
+			server.put("Coach_MemberInfo", Map.of("CoachCode", "coach1", "MemberCode", code, "RealName", "学员" + code));
 		}
 		UiWait.activityGroups();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

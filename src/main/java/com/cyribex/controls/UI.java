@@ -12,6 +12,7 @@ import com.cyribex.R;
 import com.cyribex.dao.User_imagesDao;
 import com.cyribex.pojo.User_images;
 import com.cyribex.sys.LanrariaApp;
+import com.cyribex.webservices.UserInfoLocal2Web;
 import com.cyribex.webservices.UserInfoWeb2Local;
 
 import java.util.ArrayList;
@@ -173,6 +174,23 @@ public class UI {
 			w2l.GetAlbum(coach, since);
 			w2l.GetMedal(coach, since);
 			w2l.GetAssistRecord(coach, since);
+			w2l.getCoachWithCoachCode();
+			w2l.initIndustry_BodyTestItemList_info(since);
+			w2l.getMuscle_info(since);
+			w2l.getExciseEquipment_info(since);
+			w2l.GetProduct("5", since);
+			w2l.GetUser_Event(since);
+			w2l.GetIndustry_Level(since);
+			w2l.initPlan_info(coach, "", since);
+			w2l.initStep_info(coach, "", since);
+			w2l.initIndustry_FitnessGroupExercise_info(coach, "", since);
+			w2l.initWeeklyRecipe_info(coach, "", since);
+			w2l.initIndustry_DailyRecipeList_info(coach, "", since);
+			w2l.initIndustry_Industry_meal_info(coach, "", since);
+			w2l.getFood_info(since);
+			w2l.initLog_Individual_info(coach, since);
+			// Nothing to send: the reply brings the coach's member infos (the 学员 grid's names).
+			new UserInfoLocal2Web().CoachMemberInfo(coach, LanrariaApp.password, "[]", since);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

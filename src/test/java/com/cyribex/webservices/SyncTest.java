@@ -2,9 +2,12 @@ package com.cyribex.webservices;
 
 import static org.junit.Assert.*;
 
+import android.database.Cursor;
+
 import com.cyribex.TestDb;
 import com.cyribex.TestServer;
 import com.cyribex.controls.TimeUtils;
+import com.cyribex.controls.UI;
 import com.cyribex.dao.CoachDao;
 import com.cyribex.dao.Log_MemberDetailDao;
 import com.cyribex.dao.Log_WorkoutDao;
@@ -116,5 +119,35 @@ public class SyncTest {
 		rows.add(w);
 		new UserInfoLocal2Web().AddWorkOut("coach1", loginKey("coach1", "wrong!"), new Gson().toJson(rows), "1970-01-01");
 		assertTrue(server.rows("Log_Workout").isEmpty());
+	}
+
+	@Test
+	public void theSyncBringsDownEveryTableTheScreensAndServicesRead() throws Exception {
+		server.addCoach("coach1", "secret1");
+		assertEquals("1", new UserInfoWeb2Local().GetInfoAfterLogin("coach1", loginKey("coach1", "secret1")));
+		Map<String, String> mail = new HashMap<String, String>();
+		mail.put("CoachCode", "coach1");
+		mail.put("Email", "c1@mail.cn");
+		server.put("Coach", mail);
+		String[] tables = { "Coach_MemberInfo", "Industry_BodyTestItem", "Industry_Muscle", "Industry_Equipment",
+				"Industry_Product", "User_Event", "Industry_Level", "Industry_FitnessPlan", "Industry_FitnessPhrase",
+				"Industry_FitnessGroupExercise", "Industry_WeeklyRecipe", "Industry_DailyRecipe", "Industry_Meal",
+				"Industry_Food", "Log_Individual" };
+		Map<String, String> row = new HashMap<String, String>();
+		row.put("ID", "901");
+		row.put("Creator", "coach1");
+		row.put("CoachCode", "coach1");
+		row.put("UserID", "coach1");
+		row.put("MemberCode", "m1");
+		for (String t : tables) server.put(t, row);
+
+		UI.firstSync();
+		assertEquals("c1@mail.cn", new CoachDao().getCoachById("coach1").getEmail());
+		for (String t : tables) {
+			Cursor c = LanrariaApp.db.rawQuery("select count(*) from " + t + " where ID = ?", new String[] { "901" });
+			c.moveToFirst();
+			assertEquals(t, 1, c.getInt(0));
+			c.close();
+		}
 	}
 }
