@@ -20,7 +20,7 @@ import com.cyribex.pojo.Log_Workout;
 import com.cyribex.sys.LanrariaApp;
 import com.cyribex.utils.MyStatic;
 import com.cyribex.utils.RoundedRectListView;
-import com.cyribex.webservices.WebService4UserInfo;
+import com.cyribex.webservices.UserInfoWeb2Local;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,11 @@ implements OnClickListener{
 		new Thread(){
 			public void run() {
 				try {
-					new WebService4UserInfo();
+					// The assistant's classes and their details come from the service first.
+					UserInfoWeb2Local w2l = new UserInfoWeb2Local();
+					String codes = "[\"" + assisCoachCode + "\"]";
+					w2l.GetOtherWorkOut(codes);
+					w2l.GetWorkOutDetailByCodeJson(codes);
 					Log_WorkoutDao log_WorkoutDao = new Log_WorkoutDao();
 					log_WorkoutList.addAll(log_WorkoutDao.getAssitLog_Workout(assisCoachCode));
 					// Message 10 makes the handler refresh the adapter, and -1 shows a busy toast.

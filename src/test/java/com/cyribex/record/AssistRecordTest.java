@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,7 +55,11 @@ public class AssistRecordTest {
 		new UserInfoWeb2Local().GetInfoAfterLogin("coach1",
 				TimeUtils.getMD5((TimeUtils.getMD5("secret1".getBytes()) + salt).getBytes()));
 		assertEquals("1", ws.AddAssistRecord("coach2", "coach1"));
-		CourseRecordTest.workout("coach2", "w2", "2026-03-05", "60");
+		// coach2's class is on the service only: 查看 fetches it and its details.
+		server.put("Log_Workout", Map.of("PartA", "coach2", "PartB", "m1", "StartTime", "2026-03-05 09:00:00",
+				"EndTime", "2026-03-05 10:00:00", "Index1", "2026-03-05", "Index2", "60", "Index3", "w2", "Creator", "coach2"));
+		server.put("Log_WorkoutDetail", Map.of("LogID", "w2", "Set", "1", "Group", "1", "ExerciseName", "深蹲",
+				"Unit", "千克", "Weight", "60", "Creator", "coach2"));
 
 		UiWait.activityGroups();
 		AssistRecordActivity.mCurId = R.id.activity_btn1;
@@ -86,6 +91,8 @@ public class AssistRecordTest {
 		rl.performItemClick(null, 0, 0);
 		AssistCourseRecordDetailActivity detail = Robolectric.buildActivity(AssistCourseRecordDetailActivity.class,
 				started()).setup().get();
+		assertEquals(1, ((ExpandableListView) detail.findViewById(R.id.student_course_listview)).getExpandableListAdapter()
+				.getGroupCount());
 		detail.findViewById(R.id.printBtn).performClick();
 		assertEquals(PrintActivity.class.getName(), started().getComponent().getClassName());
 
