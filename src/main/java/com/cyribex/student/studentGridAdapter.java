@@ -114,7 +114,7 @@ public class studentGridAdapter extends BaseAdapter implements View.OnClickListe
 						.getMemberCode());
 		if (coach_MemberInfo != null) {
 			// Sex "0" selects the female head image. Every other value selects the male one.
-			if (coach_MemberInfo.getSex().equals("0")) {
+			if ("0".equals(coach_MemberInfo.getSex())) {
 				appItem.mAppIcon.setImageResource(R.drawable.head_girle);
 			} else {
 				appItem.mAppIcon.setImageResource(R.drawable.head_man);

@@ -76,6 +76,8 @@ public class StudentsTest {
 		Coach_MemberInfo saved = new Coach_MemberInfoDao().getMemberInfoById("coach1", "m12");
 		assertEquals("李四", saved.getRealName());
 		assertEquals("13800000000", saved.getMobile());
+		// The saved row has no sex; back on the grid it shows with its name.
+		assertEquals("李四", ((TextView) second.getAdapter().getView(1, null, second).findViewById(R.id.name)).getText().toString());
 
 		// An invited member gets the invitation the service writes, by text message.
 		detail.findViewById(R.id.msgBtn).performClick();
