@@ -41,9 +41,11 @@ import java.util.regex.Pattern;
  * <p>Data lives in tables named after the app's pojo classes (Coach, Member, Log_Workout, …), one
  * row a map from column name to text. Posted rows keep their keys, matched case-insensitively to
  * the column names the app reads back. A posted row replaces the stored row with the same ID, else
- * the one with the same Index3 (the app's UUID), else it is added with a new ID. The server stamps
- * ModifiedTime on every write, and "updateTime" filters return the rows written after the given
- * time. Keys starting with "_" are the server's own (salt, owner, …) and are never sent out.
+ * the one with the same Index3 (the app's UUID), else it is added with a new ID; tables the app keys
+ * otherwise (NATURAL_KEY: Coach by CoachCode, exercises by Index1, …) match on that key, then ID.
+ * The server stamps ModifiedTime on every write, and "updateTime" filters return the rows written
+ * after the given time. Keys starting with "_" are the server's own (salt, owner, …) and are never
+ * sent out.
  *
  * <p>Verification codes are never sent anywhere: read them with {@link #lastCode(String)}. E-mail
  * steps answer with a link to /CommonPage/Verify.aspx, which completes them when fetched.
@@ -111,8 +113,10 @@ public class WebServiceServer {
 	/** Fields that the app passes through TimeUtils.newTimeFormat/newTimeFormat2. */
 	private static final Set<String> TIME_FIELDS = Set.of("CreatedTime", "ModifiedTime", "StartTime", "EndTime",
 			"ShareDate", "TestTime", "UserVip");
+	/** Tables keyed by their own fields instead of Index3 ("A+B": both together), as the app keys them. */
 	private static final Map<String, String> NATURAL_KEY = Map.of("Coach", "CoachCode", "Member", "MemberCode",
-			"User_Account", "UserCode");
+			"User_Account", "UserCode", "Coach_MemberInfo", "CoachCode+MemberCode", "Industry_FitnessExercise", "Index1",
+			"Industry_FitnessExerciseType", "Index1");
 	private static final DateTimeFormatter LOCAL = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 	private static final DateTimeFormatter SERVER = DateTimeFormatter.ofPattern("yyyy/M/d H:mm:ss");
 	private static final Pattern TIME = Pattern
@@ -199,10 +203,9 @@ public class WebServiceServer {
 
 	/**
 	 * Adds or replaces a row of a table (the pojo class name, e.g. "Member", "Log_Workout",
-	 * "Industry_Product"): same key as a posted row, or CoachCode / MemberCode / UserCode for Coach,
-	 * Member and User_Account. A given ModifiedTime is kept, otherwise it is now. Returns the stored
-	 * row. For coach accounts use addCoach first; Images rows need "_owner" (the coach code) unless
-	 * a User_images row points at them.
+	 * "Industry_Product"): same key as a posted row (see find). A given ModifiedTime is kept,
+	 * otherwise it is now. Returns the stored row. For coach accounts use addCoach first; Images
+	 * rows need "_owner" (the coach code) unless a User_images row points at them.
 	 */
 	public synchronized Map<String, String> put(String table, Map<String, String> row) {
 		Map<String, String> r = new LinkedHashMap<>();
@@ -958,12 +961,23 @@ public class WebServiceServer {
 	}
 
 	private Map<String, String> find(String table, Map<String, String> row) {
-		for (String k : new String[] { NATURAL_KEY.getOrDefault(table, "ID"), "ID", "Index3" }) {
-			String v = g(row, k);
+		String nat = NATURAL_KEY.get(table);
+		for (String k : nat == null ? new String[] { "ID", "Index3" } : new String[] { nat, "ID" }) {
+			String v = value(row, k);
 			if (v.isEmpty()) continue;
-			for (Map<String, String> r : table(table)) if (v.equalsIgnoreCase(g(r, k))) return r;
+			for (Map<String, String> r : table(table)) if (v.equalsIgnoreCase(value(r, k))) return r;
 		}
 		return null;
+	}
+
+	/** The row's fields of a key ("A+B" for several), "" when one is empty. */
+	private static String value(Map<String, String> r, String key) {
+		StringBuilder b = new StringBuilder();
+		for (String k : key.split("\\+")) {
+			if (g(r, k).isEmpty()) return "";
+			b.append(g(r, k)).append('\n');
+		}
+		return b.toString();
 	}
 
 	private Map<String, String> byId(String table, String id) {

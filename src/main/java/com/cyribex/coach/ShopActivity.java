@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.cyribex.R;
 import com.cyribex.controls.TimeUtils;
+import com.cyribex.controls.UI;
 import com.cyribex.dao.Industry_ProductDao;
 import com.cyribex.dao.Log_TradeDao;
 import com.cyribex.dao.User_AccountDao;
@@ -163,6 +164,7 @@ public class ShopActivity extends Activity implements View.OnClickListener,
 						} catch (ParseException e) {
 							e.printStackTrace();
 						}
+						UI.uploadTrades();
 						changeKudou();
 						Toast.makeText(ShopActivity.this, "购买成功", Toast.LENGTH_SHORT).show();
 					}

@@ -6,14 +6,31 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.util.Base64;
 import android.widget.Toast;
 
 import com.cyribex.R;
+import com.cyribex.dao.Coach_MemberInfoDao;
+import com.cyribex.dao.ImagesDao;
+import com.cyribex.dao.Industry_FitnessExerciseDao;
+import com.cyribex.dao.Industry_FitnessExerciseTypeDao;
+import com.cyribex.dao.Log_AlbumDao;
+import com.cyribex.dao.Log_MemberBodyTestItemDao;
+import com.cyribex.dao.Log_MemberDetailDao;
+import com.cyribex.dao.Log_TradeDao;
+import com.cyribex.dao.Log_WorkNoteDao;
+import com.cyribex.dao.Log_WorkNoteDetailDao;
 import com.cyribex.dao.User_imagesDao;
+import com.cyribex.pojo.Images;
 import com.cyribex.pojo.User_images;
 import com.cyribex.sys.LanrariaApp;
+import com.cyribex.utils.FindImage;
+import com.cyribex.webservices.UserInfoLocal2Web;
 import com.cyribex.webservices.UserInfoWeb2Local;
+import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 
 /**
@@ -155,12 +172,16 @@ public class UI {
 		((Activity) con).finish();
 	}
 
-	/** Downloads the signed-in coach's data: after the first login, and from the settings tab. */
+	/**
+	 * Uploads what was made or changed here, then downloads the signed-in coach's data: after the
+	 * first login, and from the settings tab.
+	 */
 	public static void firstSync() {
 		String coach = LanrariaApp.username;
 		String since = "1970-01-01";
 		UserInfoWeb2Local w2l = new UserInfoWeb2Local();
 		try {
+			upload(coach, LanrariaApp.password, since);
 			w2l.GetMemberList(coach, since);
 			w2l.initCoachMember_info(coach, "", since);
 			w2l.GetWorkOut(coach, "", since);
@@ -173,6 +194,51 @@ public class UI {
 			w2l.GetAlbum(coach, since);
 			w2l.GetMedal(coach, since);
 			w2l.GetAssistRecord(coach, since);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Sends the rows that have no server ID yet, as the DAOs return them, and the coach's own
+	 * pictures not yet on the service; each answer brings the rows back with their IDs.
+	 */
+	private static void upload(String coach, String pwd, String since) throws Exception {
+		Gson gson = new Gson();
+		UserInfoLocal2Web l2w = new UserInfoLocal2Web();
+		l2w.CoachMemberInfo(coach, pwd, gson.toJson(new Coach_MemberInfoDao().getCoach_MemberInfoByIdIsNull()), since);
+		l2w.saveOrUpdateLog_MemberBodyTestItem_info(coach, pwd,
+				gson.toJson(new Log_MemberBodyTestItemDao().getLog_MemberBodyTestItemByIdIsNull(coach)), since);
+		l2w.saveOrUpdateLog_MemberDetail_info(coach, pwd,
+				gson.toJson(new Log_MemberDetailDao().getLog_MemberDetailByIDIsNull(coach)), since);
+		l2w.UpdateExerciseType(coach, pwd,
+				gson.toJson(new Industry_FitnessExerciseTypeDao().getIndustry_FitnessExerciseTypeByIdIsNull()), since);
+		l2w.AddExercise(coach, pwd, gson.toJson(new Industry_FitnessExerciseDao().getAllExerciseByIdIsNull()), since);
+		l2w.UpdateAlbum(coach, pwd, gson.toJson(new Log_AlbumDao().getLog_AlbumByIdIsNull()), since);
+		l2w.AddWorkNote(coach, pwd, gson.toJson(new Log_WorkNoteDao().getLog_WorkNoteByIdIsNull()), since);
+		l2w.AddWorkNoteDetail(coach, pwd, gson.toJson(new Log_WorkNoteDetailDao().getLog_WorkNoteDetailByIdIsNull()), since);
+		uploadTrades();
+		l2w.update_userImage_info(coach, pwd, gson.toJson(new User_imagesDao().getAllUserImageByIdIsNull(coach)), since);
+		ImagesDao imagesDao = new ImagesDao();
+		for (User_images u : new User_imagesDao().getCoachPic1(coach)) {
+			Images img = imagesDao.getImgeById(u.getImageId());
+			if (img == null || img.getID() != null || !new File(FindImage.SDPATH + img.getImageURL()).isFile()) {
+				continue;
+			}
+			byte[] bytes = FindImage.readStream(new FileInputStream(FindImage.SDPATH + img.getImageURL()));
+			l2w.update_FileUpLoadImg_info(Base64.encodeToString(bytes, Base64.DEFAULT), u.getPersonalId(), img.getSize(),
+					img.getFormat(), u.getDescription(), img.getLenght(), img.getWidth(), img.getTitle(), u.getPartyNames(),
+					u.getPartyIds(), u.getWaist(), u.getWeight(), u.getBMI(), u.getIndex1(), img.getIndex1(),
+					img.getIndex3(), u.getIndex3(), img.getImageURL(), u.getIndex4(), since, since, coach);
+		}
+	}
+
+	/** Sends the trades the service has not got yet (no server ID): where a trade is saved, and in the sync. */
+	public static void uploadTrades() {
+		Log_TradeDao trades = new Log_TradeDao();
+		try {
+			new UserInfoLocal2Web().UpdateLog_Trade(LanrariaApp.username, LanrariaApp.password,
+					new Gson().toJson(trades.getIndustry_ProductByIDEmpty()), trades.getLastUpdateTime());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

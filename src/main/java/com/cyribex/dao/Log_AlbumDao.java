@@ -471,8 +471,9 @@ public class Log_AlbumDao {
 	 * @param log_Album
 	 */
 	public void delete(Log_Album log_Album) {
-		// A null ID matches no row, since id = NULL is never true.
-		LanrariaApp.db.execSQL("delete from Log_Album where id=?", new Object[] { log_Album.getID() });
+		// By ID, or the local copy not yet uploaded (no ID, same index3).
+		LanrariaApp.db.execSQL("delete from Log_Album where id=? or (id is null and index3=?)",
+				new Object[] { log_Album.getID(), log_Album.getIndex3() });
 	}
 	/**
 	 * 删除所有数据

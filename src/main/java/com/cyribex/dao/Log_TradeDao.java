@@ -376,8 +376,9 @@ public class Log_TradeDao {
 		if (LanrariaApp.db == null) {
             LanrariaApp.db = LanrariaApp.openDatabase();
         }
-        // This is a hard delete. A null id compares as unknown in SQL, so it removes nothing.
-        LanrariaApp.db.execSQL("delete from Log_Trade where id=?", new Object[]{log_Trade.getID()});
+        // This is a hard delete, by id or of the local copy not yet uploaded (no id, same index3).
+        LanrariaApp.db.execSQL("delete from Log_Trade where id=? or ((id is null or id='') and index3=?)",
+                new Object[]{log_Trade.getID(), log_Trade.getIndex3()});
 	}
 	
 	public void deleteAll(){

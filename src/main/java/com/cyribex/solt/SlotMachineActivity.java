@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.cyribex.R;
 import com.cyribex.controls.TimeUtils;
+import com.cyribex.controls.UI;
 import com.cyribex.dao.Log_TradeDao;
 import com.cyribex.dao.User_AccountDao;
 import com.cyribex.pojo.Log_Trade;
@@ -255,7 +256,7 @@ public class SlotMachineActivity extends Activity {
 			changTiems();
 			changeKudou();
 		}
-		
+		UI.uploadTrades();
 	}
 
 	/**

@@ -1,19 +1,33 @@
 package com.cyribex.webservices;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.cyribex.R;
 import com.cyribex.TestDb;
 import com.cyribex.TestServer;
+import com.cyribex.coach.ShopActivity;
 import com.cyribex.controls.TimeUtils;
+import com.cyribex.controls.UI;
 import com.cyribex.dao.CoachDao;
 import com.cyribex.dao.Log_MemberDetailDao;
 import com.cyribex.dao.Log_WorkoutDao;
 import com.cyribex.dao.User_AccountDao;
 import com.cyribex.pojo.Log_MemberDetail;
 import com.cyribex.pojo.Log_Workout;
+import com.cyribex.pojo.User_Account;
 import com.cyribex.sys.LanrariaApp;
+import com.cyribex.utils.FindImage;
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +35,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import webservice.WebServiceServer;
 
@@ -116,5 +132,76 @@ public class SyncTest {
 		rows.add(w);
 		new UserInfoLocal2Web().AddWorkOut("coach1", loginKey("coach1", "wrong!"), new Gson().toJson(rows), "1970-01-01");
 		assertTrue(server.rows("Log_Workout").isEmpty());
+	}
+
+	private static void insert(String tableAndColumns, String... values) {
+		LanrariaApp.db.execSQL("insert into " + tableAndColumns + " values (?" + ",?".repeat(values.length - 1) + ")", values);
+	}
+
+	/** Job 23 up: the sync sends each kind of row made here, and a picture, and takes back their server IDs. */
+	@Test
+	public void theSyncSendsUpWhatWasMadeHere() throws Exception {
+		server.addCoach("coach1", "secret1");
+		assertEquals("1", new UserInfoWeb2Local().GetInfoAfterLogin("coach1", loginKey("coach1", "secret1")));
+		insert("Coach_MemberInfo(CoachCode, MemberCode, RealName, Index5)", "coach1", "m1", "小王", "1");
+		insert("Log_MemberBodyTestItem(Creator, MemberCode, Index3)", "coach1", "m1", "bt-1");
+		insert("Log_MemberDetail(Creator, MemberCode, Value, Index3)", "coach1", "m1", "72", "md-1");
+		insert("Industry_FitnessExerciseType(Creator, Name, Index1)", "coach1", "我的", "et-1");
+		insert("Industry_FitnessExercise(Creator, Name, ClassID, Index1)", "coach1", "深蹲", "et-1", "ex-1");
+		insert("Log_Album(SCoachCode, AlbumName, Index3)", "coach1", "专辑", "al-1");
+		insert("Log_WorkNote(PartA, PartB, Index3)", "coach1", "m1", "wn-1");
+		insert("Log_WorkNoteDetail(Creator, NoteID, Index3)", "coach1", "wn-1", "wd-1");
+		insert("Log_Trade(UserCode, TradeType, EventID, Index3)", "coach1", "2", "11", "tr-1");
+		insert("Images(ImageURL, Index3)", "coach1/p.jpg", "im-1");
+		insert("User_images(PersonalId, ImageId, Index1, Index3)", "coach1", "im-1", "2", "ui-1");
+		new File(FindImage.SDPATH + "coach1").mkdirs();
+		try (FileOutputStream out = new FileOutputStream(FindImage.SDPATH + "coach1/p.jpg")) {
+			out.write(new byte[] { 1, 2, 3 });
+		}
+
+		UI.firstSync();
+		for (String t : new String[] { "Coach_MemberInfo", "Log_MemberBodyTestItem", "Log_MemberDetail",
+				"Industry_FitnessExerciseType", "Industry_FitnessExercise", "Log_Album", "Log_WorkNote",
+				"Log_WorkNoteDetail", "Log_Trade", "Images", "User_images" }) {
+			assertEquals(t, 1, server.rows(t).size());
+			Cursor c = LanrariaApp.db.rawQuery("select count(*), count(ID) from " + t, null);
+			c.moveToFirst();
+			assertEquals(t + " replaced by the row with its server ID", "1/1", c.getInt(0) + "/" + c.getInt(1));
+			c.close();
+		}
+		assertEquals("小王", server.rows("Coach_MemberInfo").get(0).get("RealName"));
+	}
+
+	/** Job 19: a VIP purchase in beans reaches the service, so the next login keeps its beans and VIP time. */
+	@Test
+	public void aPurchaseSurvivesTheNextLogin() throws Exception {
+		server.addCoach("coach1", "secret1");
+		Map<String, String> row = new HashMap<String, String>();
+		row.put("UserCode", "coach1");
+		row.put("UserBeans", "100");
+		server.put("User_Account", row);
+		row = new HashMap<String, String>();
+		row.put("ID", "p2");
+		row.put("Category", "2");
+		row.put("Price", "30");
+		row.put("Value", "3");
+		server.put("Industry_Product", row);
+		UserInfoWeb2Local w2l = new UserInfoWeb2Local();
+		String key = loginKey("coach1", "secret1");
+		assertEquals("1", w2l.GetInfoAfterLogin("coach1", key));
+		w2l.GetProduct("", "1970-01-01");
+
+		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("category", 3)).setup().get();
+		GridView vip = shop.findViewById(R.id.GridView);
+		shadowOf(vip).populateItems();
+		vip.performItemClick(vip.getChildAt(0), 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		TestDb.fresh();
+		assertEquals("1", w2l.GetInfoAfterLogin("coach1", key));
+		User_Account account = new User_AccountDao().getUserAccount("coach1");
+		assertEquals("70", account.getUserBeans());
+		assertEquals(TimeUtils.addMonth(TimeUtils.getCurrentTimeLong(), 3).substring(0, 10), account.getUserVip().substring(0, 10));
 	}
 }
