@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -59,6 +60,12 @@ public class SettingActivity extends Activity {
 	}
 
 	void open(int position) {
+		SharedPreferences user = getSharedPreferences(LanrariaApp.User, Context.MODE_PRIVATE);
+		if (position == 0 && !user.getString(LanrariaApp.Username, "").equals("")) {
+			// 注销账户: the stored user is forgotten and the login opens empty
+			user.edit().clear().commit();
+			LanrariaApp.username = LanrariaApp.password = "";
+		}
 		switch (position) {
 		case 2:
 			clearFlag(LanrariaApp.DATASYN);

@@ -64,6 +64,9 @@ public class SettingTabTest {
 		UiWait.until(() -> "同步完成".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("", prefs(LanrariaApp.DATASYN).getString(LanrariaApp.DATASYN, ""));
 		assertEquals(1, new Log_WorkoutDao().getLog_WorkoutByPartABDate("coach1", "2026-03-05").size());
+		prefs(LanrariaApp.User).edit().putString(LanrariaApp.Username, "coach1").commit();
+		assertEquals(Setting_c3.class.getName(), opened(a, 0)); // 注销账户 forgets the user
+		assertEquals("", prefs(LanrariaApp.User).getString(LanrariaApp.Username, "") + LanrariaApp.username);
 	}
 
 	@Test
