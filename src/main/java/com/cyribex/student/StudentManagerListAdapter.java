@@ -297,11 +297,9 @@ public class StudentManagerListAdapter extends BaseAdapter {
 									context.inviteList
 									.remove(coach_member);
 									mList.remove(coach_member);
-									// A release reports through the same codes as a cancel (4/-4),
-									// so the toast text matches the cancel case.
-									context.handler.sendEmptyMessage(4);
+									context.handler.sendEmptyMessage(3);
 								} else {
-									context.handler.sendEmptyMessage(-4);
+									context.handler.sendEmptyMessage(-3);
 
 								}
 							} catch (Exception e) {

@@ -116,6 +116,7 @@ public class StudentManagerTest {
 		UiWait.until(() -> !screen.dialog.isShowing());
 		assertEquals("已接受", ((TextView) row(0).findViewById(R.id.state)).getText().toString());
 		confirm(R.id.rejectbtn);
+		assertEquals("解除关系成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals("5", server.rows("Coach_member").get(1).get("InviteStatus"));
 	}
