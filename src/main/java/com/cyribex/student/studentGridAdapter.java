@@ -89,9 +89,6 @@ public class studentGridAdapter extends BaseAdapter implements View.OnClickListe
 			appItem.mAppName = (TextView) convertView.findViewById(R.id.name);
 			appItem.mAppCode = (TextView) convertView.findViewById(R.id.code);
 			appItem.gridBg=(RelativeLayout)convertView.findViewById(R.id.gridBg);
-			// The position is stored only when the view is first inflated. onClick uses this
-			// stored value.
-			appItem.position = position;
 			convertView.setTag(appItem);
 			// The adapter itself handles clicks. It is attached once when the view is inflated,
 			// and the target is found from the AppItem tag.
@@ -99,6 +96,7 @@ public class studentGridAdapter extends BaseAdapter implements View.OnClickListe
 		} else {
 			appItem = (AppItem) convertView.getTag();
 		}
+		appItem.position = position;
 		// invite status "2" gets the highlighted box
 		if (coach_member.getInviteStatus().equals("2")) {
 			appItem.gridBg.setBackgroundResource(R.drawable.mys_box_h);

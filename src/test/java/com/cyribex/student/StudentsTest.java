@@ -61,7 +61,7 @@ public class StudentsTest {
 		assertEquals(10, ((GridView) pages.getChildAt(0)).getAdapter().getCount());
 		GridView second = (GridView) pages.getChildAt(1);
 		assertEquals(2, second.getAdapter().getCount());
-		second.getAdapter().getView(1, null, second).performClick();
+		second.getAdapter().getView(1, second.getAdapter().getView(0, null, second), second).performClick(); // a reused cell
 		Intent open = shadowOf(grid).getNextStartedActivity();
 		assertEquals("m12", open.getStringExtra("MemberCode"));
 
