@@ -92,14 +92,13 @@ public class AddBodyTestActivity extends Activity implements View.OnClickListene
 		if (v.getId() == R.id.add) {
 			// 当前值
 			String current;
-			// Text that fails isFloat is not rejected. The user sees a toast, the value is stored
-			// as "0", and the save still goes ahead.
+			// Text that fails isFloat stops the save after a toast, as in the update screen.
 			if (RegExpValidator.isFloat(currentValue.getText().toString())) {
 
 				current = currentValue.getText().toString();
 			} else {
 				Toast.makeText(this, "您输入当前值有字符", 1000).show();
-				current = "0";
+				return;
 			}
 			// 目标值
 			String target;
@@ -108,7 +107,7 @@ public class AddBodyTestActivity extends Activity implements View.OnClickListene
 				target = targetValue.getText().toString();
 			} else {
 				Toast.makeText(this, "您输入目标值有字符", 1000).show();
-				target = "0";
+				return;
 			}
 			Industry_FitnessExerciseDao exerciseDao = new Industry_FitnessExerciseDao();
 			String temp_projectName = projectName.getText().toString();

@@ -83,12 +83,12 @@ public class AddBodyTestActivity1 extends Activity implements View.OnClickListen
 		if (v.getId() == R.id.add) {
 			//当前值
 			String current;
-			// Text that is not a float is saved as "0" after a toast. The save is not aborted.
+			// Text that is not a float stops the save after a toast, as in the update screen.
 			if (RegExpValidator.isFloat(currentValue.getText().toString())) {
 				current = currentValue.getText().toString();
 			}else{
 				Toast.makeText(this, "您输入当前值有字符", 1000).show();
-				current="0";
+				return;
 			}
 			//目标值
 			String target;
@@ -96,7 +96,7 @@ public class AddBodyTestActivity1 extends Activity implements View.OnClickListen
 				target = targetValue.getText().toString();
 			}else{
 				Toast.makeText(this, "您输入目标值有字符", 1000).show();
-				target="0";
+				return;
 			}
 			String temp_projectName =projectName.getText().toString();
 			// The item is looked up by the text in projectName. The pickers below fill their list

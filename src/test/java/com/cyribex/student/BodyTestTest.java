@@ -144,9 +144,7 @@ public class BodyTestTest {
 		set(form, R.id.current_date, "2020-01-01");
 		form.findViewById(R.id.add).performClick();
 		assertEquals("您输入当前值有字符", ShadowToast.getTextOfLatestToast());
-		assertTrue("the add form saves a bad value as 0", form.isFinishing());
-		assertEquals("0", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("4", "1").getValue());
-		assertEquals("80", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("4", "2").getValue());
+		assertFalse("the add form keeps a bad value back", form.isFinishing());
 
 		TestBean bean = new TestBean();
 		bean.setTestID("4");
@@ -163,7 +161,7 @@ public class BodyTestTest {
 		update.findViewById(R.id.add).performClick();
 		assertEquals("您输入目标值有字符", ShadowToast.getTextOfLatestToast());
 		assertFalse("the update form keeps a bad value back", update.isFinishing());
-		assertEquals("0", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("4", "1").getValue());
+		assertEquals("", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("4", "1").getValue());
 		set(update, R.id.target_value, "75");
 		update.findViewById(R.id.add).performClick();
 		assertTrue(update.isFinishing());
