@@ -248,8 +248,7 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 		File file = new File(dirName);
 		
 		if(!file.exists()){
-			// mkdir creates only the last directory level, so the parent must already exist.
-			file.mkdir();
+			file.mkdirs();
 		}
 		
 		return file;

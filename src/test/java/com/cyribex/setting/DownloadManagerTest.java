@@ -36,7 +36,6 @@ public class DownloadManagerTest {
 		exercise.setName("深蹲");
 		exercise.setIndex1("42");
 		new Industry_FitnessExerciseDao().saveTransaction(exercise);
-		new File(FindImage.lanrariaImgs).mkdirs();
 
 		DownloadManagerActivity manager = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
 		ListView list = manager.findViewById(R.id.videoList);
