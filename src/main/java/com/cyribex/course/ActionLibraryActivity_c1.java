@@ -70,7 +70,7 @@ public class ActionLibraryActivity_c1 extends Activity implements View.OnClickLi
 			// Each button's own label is the lookup name for its exercise type, so labels must
 			// match the stored type names. The result, which may be null, becomes the button's
 			// tag.
-			Industry_FitnessExerciseType exerciseclass = industry_FitnessExerciseTypeDao.getExerciseclassByName( "lanraria@lanraria.com", muscle_btns[i].getText().toString());
+			Industry_FitnessExerciseType exerciseclass = industry_FitnessExerciseTypeDao.getExerciseclassByName( "official@trainer.example", muscle_btns[i].getText().toString());
 			muscle_btns[i].setOnClickListener(this);
 			muscle_btns[i].setTag(exerciseclass);
 		}

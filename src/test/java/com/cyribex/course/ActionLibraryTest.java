@@ -50,7 +50,7 @@ public class ActionLibraryTest {
 		LanrariaApp.phoneWith = 480;
 		LanrariaApp.phoneHeight = 800;
 		String[][] rows = {
-				{ "insert into Industry_FitnessExerciseType(ID,Name,Creator,index1) values(?,?,?,?)", "1", "胸部", "lanraria@lanraria.com", "t-chest" },
+				{ "insert into Industry_FitnessExerciseType(ID,Name,Creator,index1) values(?,?,?,?)", "1", "胸部", "official@trainer.example", "t-chest" },
 				{ "insert into Industry_Muscle(id,name) values(?,?)", "m1", "胸大肌" },
 				{ "insert into Industry_Muscle(id,name) values(?,?)", "m2", "三角肌" },
 				{ "insert into Industry_Equipment(ID,name,index3) values(?,?,?)", "1", "杠铃", "q1" },
