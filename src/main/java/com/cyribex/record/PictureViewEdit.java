@@ -21,7 +21,8 @@ import java.util.UUID;
  * a picture just saved under FindImage.getPath() as "fileName" with its "fileSize" in bytes, for
  * which both records are made here (an empty "MemberCode" puts it in the coach's own album, else
  * it goes with that member). The records are stored on opening, as PictureViewEditShare does;
- * "完成" saves the text and, with the Weibo toggle on, shares it as PictureViewEditShare does.
+ * "完成" saves the text and, with the Weibo toggle on, shares it as PictureViewEditShare does (which
+ * takes no empty text and needs a user: then nothing is saved).
  */
 public class PictureViewEdit extends PictureViewEditShare {
 
@@ -72,11 +73,13 @@ public class PictureViewEdit extends PictureViewEditShare {
 
 	@Override
 	public void onClick(View view) {
-		if (view.getId() == R.id.add) {
+		boolean sharing = togButtonShare.getVisibility() == View.VISIBLE && togButtonShare.isChecked();
+		if (view.getId() == R.id.add
+				&& (!sharing || (shareTxt.length() > 0 && !LanrariaApp.username.equals("")))) {
 			user_images.setDescription(shareTxt.getText().toString());
 			user_imagesDao.updateUserImagesDesByUUid(user_images.getDescription(),
 					user_images.getIndex3());
-			if (togButtonShare.getVisibility() != View.VISIBLE || !togButtonShare.isChecked()) {
+			if (!sharing) {
 				Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT).show();
 				finish();
 				return;

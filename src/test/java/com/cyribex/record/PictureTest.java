@@ -138,8 +138,10 @@ public class PictureTest {
 		assertEquals(stored.getIndex3(), link.getImageId());
 		assertEquals("", link.getPartyIds());
 
+		new User_imagesDao().updateUserImagesDesByUUid("旧的", link.getIndex3());
 		edit.findViewById(R.id.add).performClick();
 		assertEquals("请输入文字信息", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
+		assertEquals("旧的", new User_imagesDao().getCoachPic1("coach1").get(0).getDescription());
 	}
 }
