@@ -44,7 +44,7 @@ public class MyActionPersonAlbum extends Activity implements View.OnClickListene
     String index2;
     int visible;
     ArrayList<Industry_FitnessExerciseType>  Industry_FitnessExerciseTypeList= new ArrayList<Industry_FitnessExerciseType>();
-    CharSequence[] items = { "添加动作", "快速添加", "取消" };
+    CharSequence[] items = { "添加动作", "快速添加", "自定义动作", "取消" };
 	public ProgressDialog dialog=null;
 	/**
 	 * Runs on the main thread. What 1 means rows were loaded, so the adapter is refreshed. Any
@@ -194,7 +194,7 @@ public class MyActionPersonAlbum extends Activity implements View.OnClickListene
 		AlertDialog dlg = new AlertDialog.Builder(this).setTitle("添加动作")
 				.setItems(items, new DialogInterface.OnClickListener() {
 					// The index follows the order of items: 0 opens MyActionPersonAction, 1 opens
-					// MyActionOtherAction, and 2 only closes the dialog.
+					// MyActionOtherAction, 2 MyCustomActionActivity, and 3 only closes the dialog.
 					public void onClick(DialogInterface mdialog, int i) {
 						if (i == 0) {
 							Intent intent=new Intent(MyActionPersonAlbum.this,MyActionPersonAction.class);
@@ -205,6 +205,8 @@ public class MyActionPersonAlbum extends Activity implements View.OnClickListene
 							intent.putExtra("index2", index2);
 							startActivity(intent);
 						} else if (i == 2) {
+							startActivity(new Intent(MyActionPersonAlbum.this, MyCustomActionActivity.class));
+						} else if (i == 3) {
 							mdialog.dismiss();
 						}
 					}

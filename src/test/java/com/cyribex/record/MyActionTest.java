@@ -108,7 +108,9 @@ public class MyActionTest {
 		String muscle = ((TextView) add.findViewById(R.id.row2)).getText().toString();
 		assertEquals(album.getIndex3(), new Industry_FitnessExerciseTypeDao().getExerciseclassByName("coach1", "其他").getIndex2());
 
-		MyCustomActionActivity custom = Robolectric.buildActivity(MyCustomActionActivity.class).setup().get();
+		albumScreen.findViewById(R.id.add).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 自定义动作
+		MyCustomActionActivity custom = next(albumScreen, MyCustomActionActivity.class);
 		ListView list = custom.findViewById(R.id.list);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
