@@ -333,7 +333,7 @@ public class SelectedPopwindowExciseWorkNote{
 								// still updating the selection.
 								if (!timeChanged) {
 									timeChanged = true;
-									if (!children[city.getCurrentItem()].equals("")
+									if (!children[country.getCurrentItem()].equals("")
 											&& exerciseclassList.size() > 0) {
 										industry_FitnessExercise = (Industry_FitnessExercise) fitnessExerciseDao
 												.getExerciseImgListByType(

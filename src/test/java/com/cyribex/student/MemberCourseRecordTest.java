@@ -50,7 +50,9 @@ public class MemberCourseRecordTest {
 				{ "insert into Coach_MemberInfo(coachCode,MemberCode,RealName) values(?,?,?)", "coach1", "m1", "张三" },
 				{ "insert into Industry_Muscle(id,name) values(?,?)", "228", "胸大肌" },
 				{ "insert into Industry_FitnessExerciseType(ID,Name,index1) values(?,?,?)", "t1", "力量", "t1" },
-				{ "insert into Industry_FitnessExercise(classID,Name,Weight,index1,index2) values(?,?,?,?,?)", "t1", "卧推",
+				{ "insert into Industry_FitnessExerciseType(ID,Name,index1) values(?,?,?)", "t2", "上肢", "t2" },
+				{ "insert into Industry_FitnessExercise(classID,Name) values(?,?),(?,?),(?,?)", "t1", "深蹲", "t2", "飞鸟", "t2", "推举" },
+				{ "insert into Industry_FitnessExercise(classID,Name,Weight,index1,index2) values(?,?,?,?,?)", "t2", "卧推",
 						"1", "e1", "228" } };
 		for (String[] r : rows)
 			LanrariaApp.db.execSQL(r[0], Arrays.copyOfRange(r, 1, r.length));
@@ -84,6 +86,8 @@ public class MemberCourseRecordTest {
 		((WheelView) popup().findViewById(R.id.country)).setCurrentItem(2);
 		assertEquals("45分钟", text(plan.getWindow().getDecorView(), R.id.etTimes));
 		plan.findViewById(R.id.addex).performClick();
+		((WheelView) popup().findViewById(R.id.country)).setCurrentItem(1);
+		((WheelView) popup().findViewById(R.id.city)).setCurrentItem(2); // a position past the number of types
 		popup().findViewById(R.id.finish).performClick();
 		ListView groups = plan.findViewById(R.id.list);
 		View row = groups.getAdapter().getView(0, null, groups);
