@@ -107,7 +107,7 @@ public class AddBodyTestActivity extends Activity implements View.OnClickListene
 				target = targetValue.getText().toString();
 			} else {
 				Toast.makeText(this, "您输入目标值有字符", 1000).show();
-				return;
+				target = "0";
 			}
 			Industry_FitnessExerciseDao exerciseDao = new Industry_FitnessExerciseDao();
 			String temp_projectName = projectName.getText().toString();

@@ -96,7 +96,7 @@ public class AddBodyTestActivity1 extends Activity implements View.OnClickListen
 				target = targetValue.getText().toString();
 			}else{
 				Toast.makeText(this, "您输入目标值有字符", 1000).show();
-				return;
+				target="0";
 			}
 			String temp_projectName =projectName.getText().toString();
 			// The item is looked up by the text in projectName. The pickers below fill their list
