@@ -790,24 +790,24 @@ public class WebServiceServer {
 			Map<String, String> p = byId("Industry_Product", g(t, "ProductID"));
 			if (p == null) return;
 			String category = nonBlank(t.get("ProductCategory"), p.get("Category"));
-			t.put("ProductValue", "1".equals(category) ? "0" : g(p, "Value"));
-			if ("1".equals(category)) {
-				return; // a bean pack is paid in money, which nothing here takes: unpaid, nothing credited
-			} else {
-				if ("2".equals(category)) {
-					LocalDateTime vip = parse(a.get("UserVip")), now = LocalDateTime.now();
-					vip = vip != null && vip.isAfter(now) ? vip : now;
-					a.put("UserVip", LOCAL.format(vip.plusMonths(num(p.get("Value")))));
-				} else if ("3".equals(category)) {
-					for (Map<String, String> l : table("Industry_Level"))
-						if (g(l, "Index2").equals(g(p, "Index1"))) {
-							a.putAll(row("UserLevel", g(l, "ID"), "UserFreeSlotCount", g(l, "FreeSlotCount"),
-									"UserAddMemberCount", g(l, "AddMemberCount"), "UserAddWorkEarn", g(l, "AddWorkEarn")));
-							break;
-						}
-				}
-				beans -= num(p.get("Price"));
+			if ("1".equals(category)) { // a bean pack is paid in money, which nothing here takes: unpaid, nothing credited
+				t.put("ProductValue", "0");
+				return;
 			}
+			t.put("ProductValue", g(p, "Value"));
+			if ("2".equals(category)) {
+				LocalDateTime vip = parse(a.get("UserVip")), now = LocalDateTime.now();
+				vip = vip != null && vip.isAfter(now) ? vip : now;
+				a.put("UserVip", LOCAL.format(vip.plusMonths(num(p.get("Value")))));
+			} else if ("3".equals(category)) {
+				for (Map<String, String> l : table("Industry_Level"))
+					if (g(l, "Index2").equals(g(p, "Index1"))) {
+						a.putAll(row("UserLevel", g(l, "ID"), "UserFreeSlotCount", g(l, "FreeSlotCount"),
+								"UserAddMemberCount", g(l, "AddMemberCount"), "UserAddWorkEarn", g(l, "AddWorkEarn")));
+						break;
+					}
+			}
+			beans -= num(p.get("Price"));
 		} else if ("2".equals(t.get("TradeType"))) {
 			Map<String, String> e = byId("User_Event", g(t, "EventID"));
 			if (e == null) return;
