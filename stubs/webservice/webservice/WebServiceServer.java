@@ -264,9 +264,9 @@ public class WebServiceServer {
 					synchronized (this) {
 						b = images.get(f.getOrDefault("FileName", ""));
 					}
-					String name = f.getOrDefault("FileName", "").toLowerCase(Locale.ROOT);
 					if (b == null) send(ex, 404, "text/plain", "no such image");
-					else send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", b);
+					// not image/*: for that the JDK's URL.getContent() gives an image source, not the InputStream the app casts to
+					else send(ex, 200, "application/octet-stream", b);
 				} else if (path.startsWith("/resource/")) {
 					byte[] b;
 					synchronized (this) {
@@ -893,13 +893,13 @@ public class WebServiceServer {
 		return Json.write(reply);
 	}
 
-	/** The coach's Images written since updateTime; with a type, only those whose User_images row has Index1 = type. */
+	/** Images written since updateTime: without a type the coach's, with one those whose User_images row has Index1 = type, whoever owns them. */
 	private List<Map<String, String>> coachImages(Map<String, String> f, String type) {
 		String code = g(f, "coachCode");
 		long since = millis(g(f, "updateTime"));
 		List<Map<String, String>> out = new ArrayList<>();
 		for (Map<String, String> img : table("Images")) {
-			boolean mine = code.equalsIgnoreCase(g(img, "_owner")), typed = type.isEmpty();
+			boolean mine = !type.isEmpty() || code.equalsIgnoreCase(g(img, "_owner")), typed = type.isEmpty();
 			for (Map<String, String> u : table("User_images"))
 				if (!g(img, "Index3").isEmpty() && g(img, "Index3").equals(g(u, "ImageId"))) {
 					mine |= code.equalsIgnoreCase(g(u, "PersonalId"));

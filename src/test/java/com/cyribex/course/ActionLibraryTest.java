@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +17,7 @@ import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,16 +26,24 @@ import android.widget.TextView;
 import com.cyribex.R;
 import com.cyribex.TestDb;
 import com.cyribex.TestServer;
+import com.cyribex.UiWait;
+import com.cyribex.dao.ImagesDao;
 import com.cyribex.dao.Industry_FitnessExerciseDao;
 import com.cyribex.pojo.Industry_FitnessExercise;
 import com.cyribex.pojo.Industry_FitnessPhrase;
+import com.cyribex.record.MyActionActivity;
 import com.cyribex.sys.LanrariaApp;
 import com.cyribex.utils.FindImage;
 import com.lanraria.gif.GifView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,8 +71,6 @@ public class ActionLibraryTest {
 				{ "insert into Industry_Muscle(id,name) values(?,?)", "m1", "胸大肌" },
 				{ "insert into Industry_Muscle(id,name) values(?,?)", "m2", "三角肌" },
 				{ "insert into Industry_Equipment(ID,name,index3) values(?,?,?)", "1", "杠铃", "q1" },
-				{ "insert into Images(ID,imageUrl,description,index3) values(?,?,?,?)", "1", "ex/1.jpg", "第一步", "img-1" },
-				{ "insert into Images(ID,imageUrl,description,index3) values(?,?,?,?)", "2", "ex/2.jpg", "第二步", "img-2" },
 				{ "insert into Industry_FitnessExercise(ID,classID,Name,Description,level,index1,index2,index3,index4,index5,ShopID) "
 						+ "values(?,?,?,?,?,?,?,?,?,?,?)", "9", "t-chest", "杠铃卧推", "平躺推起", "img-1,img-2", "e1", "m1", "m2", "q1", "0", "/bench.mp4" } };
 		for (String[] r : rows) LanrariaApp.db.execSQL(r[0], java.util.Arrays.copyOfRange(r, 1, r.length));
@@ -83,6 +92,21 @@ public class ActionLibraryTest {
 		video.getParentFile().mkdirs();
 		video.createNewFile();
 
+		// the official step pictures (type 4) are on the service; 我的动作's pull to refresh brings them down
+		String[][] pictures = { { "ex/1.jpg", "第一步", "img-1" }, { "ex/2.jpg", "第二步", "img-2" } };
+		for (String[] p : pictures) {
+			server.put("Images", Map.of("ImageURL", p[0], "Description", p[1], "Index3", p[2]));
+			server.put("User_images", Map.of("ImageId", p[2], "PersonalId", "official@trainer.example", "Index1", "4", "Index3", "u" + p[2]));
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", png);
+			server.putImage(p[0], png.toByteArray());
+		}
+		MyActionActivity mine = Robolectric.buildActivity(MyActionActivity.class).setup().get();
+		View scroll = mine.findViewById(R.id.srollList);
+		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } })
+			scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0));
+		UiWait.until(() -> new ImagesDao().getExerciseImage("('img-1','img-2')").size() == 2);
+
 		ActionLibraryActivity_c1 library = Robolectric.buildActivity(ActionLibraryActivity_c1.class).setup().get();
 		library.findViewById(R.id.muscle_btn0).performClick(); // 胸部
 		ActionLibraryActivity_c2 types = next(library, ActionLibraryActivity_c2.class);
@@ -97,7 +121,10 @@ public class ActionLibraryTest {
 		assertEquals("三角肌", text(detail, R.id.muscleFrom));
 		assertEquals("杠铃", text(detail, R.id.equipment));
 		assertEquals(2, ((LinearLayout) detail.findViewById(R.id.dellinear)).getChildCount());
-		((Gallery) detail.findViewById(R.id.mygallery)).performItemClick(null, 1, 1);
+		Gallery gallery = detail.findViewById(R.id.mygallery);
+		UiWait.until(() -> ((ImageView) gallery.getChildAt(0).findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable b
+				&& b.getBitmap().getWidth() == 37); // the served picture, not nopic
+		gallery.performItemClick(null, 1, 1);
 
 		MyactionViewpagerActivity_detail steps = next(detail, MyactionViewpagerActivity_detail.class);
 		assertEquals("2/2", text(steps, R.id.tvTitle));
