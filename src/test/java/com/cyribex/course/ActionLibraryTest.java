@@ -94,11 +94,11 @@ public class ActionLibraryTest {
 
 		// the official step pictures (type 4) are on the service; 我的动作's pull to refresh brings them down
 		String[][] pictures = { { "ex/1.jpg", "第一步", "img-1" }, { "ex/2.jpg", "第二步", "img-2" } };
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", png);
 		for (String[] p : pictures) {
 			server.put("Images", Map.of("ImageURL", p[0], "Description", p[1], "Index3", p[2]));
 			server.put("User_images", Map.of("ImageId", p[2], "PersonalId", "official@trainer.example", "Index1", "4", "Index3", "u" + p[2]));
-			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			ImageIO.write(new BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", png);
 			server.putImage(p[0], png.toByteArray());
 		}
 		MyActionActivity mine = Robolectric.buildActivity(MyActionActivity.class).setup().get();
