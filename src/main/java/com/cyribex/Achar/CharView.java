@@ -15,8 +15,10 @@ import java.util.List;
 import java.util.Random;
 
 import org.achartengine.ChartFactory;
+import org.achartengine.chart.LineChart;
 import org.achartengine.chart.PointStyle;
 import org.achartengine.model.CategorySeries;
+import org.achartengine.model.TimeSeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
@@ -122,12 +124,31 @@ public class CharView extends AbstractDemoChart{
 		String[] titles = new String[] {"当前值"};
 	    XYMultipleSeriesRenderer renderer = getRenderer();
 	    List<Date[]> dates = setXDates(titles.length);
-	    setValueDates();
+	    List<double[]> values = setValueDates();
 	    // The y axis is fixed at 0 to 100 whatever the values are.
 	    setChartSettings(renderer, title1, "时间", "数值（cm）", dates.get(0)[0].getTime(),
 	    	    dates.get(0)[Log_MemberDetailList.size()-1].getTime(), 0, 100, Color.argb(255, 123, 123, 123), Color.BLACK);
-	    View v = ChartFactory.getCombinedXYChartView(context, getBarDemoDataset(), renderer, new String[] {"ssss"} );
+	    View v = ChartFactory.getCombinedXYChartView(context, buildMemberDataset(titles, dates, values), renderer, new String[] {LineChart.TYPE} );
 	    return v;
+	}
+	/**
+	 * One time series per title, pairing each parsed date with its value. Entries whose date is
+	 * null are left out.
+	 */
+	private XYMultipleSeriesDataset buildMemberDataset(String[] titles, List<Date[]> dates, List<double[]> values) {
+		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
+		for (int i = 0; i < titles.length; i++) {
+			TimeSeries series = new TimeSeries(titles[i]);
+			Date[] xV = dates.get(i);
+			double[] yV = values.get(i);
+			for (int k = 0; k < xV.length; k++) {
+				if (xV[k] != null) {
+					series.add(xV[k], yV[k]);
+				}
+			}
+			dataset.addSeries(series);
+		}
+		return dataset;
 	}
 	/**
 	 * Ten series of ten random points, not taken from mebdetvalueList. The remainder of nextInt()
