@@ -16,6 +16,7 @@ import org.achartengine.ChartFactory;
 import org.achartengine.chart.BarChart;
 import org.achartengine.model.CategorySeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
@@ -111,8 +112,14 @@ public class CharView2 extends AbstractDemoChart{
 	    renderer.setXAxisMax(6);
 	    renderer.setYAxisMin(0);
 	    //设置最大值
-	    if(!mebdetvalueList.get(0).getValue().equals("")){
-	    	renderer.setYAxisMax(Double.parseDouble(mebdetvalueList.get(0).getValue())*2);
+	    double max = 0;
+	    for (int j = 0; j < mebdetvalueList.size(); j++) {
+	    	if(!mebdetvalueList.get(j).getValue().equals("")){
+	    		max = Math.max(max, Double.parseDouble(mebdetvalueList.get(j).getValue()));
+	    	}
+	    }
+	    if(max > 0){
+	    	renderer.setYAxisMax(max*2);
 	    }
 	   
 	    
@@ -126,15 +133,15 @@ public class CharView2 extends AbstractDemoChart{
 	    XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
 	    final int nr = 1;
 	    for (int i = 0; i < nr; i++) {
-	      CategorySeries series = new CategorySeries("当前值");
+	      XYSeries series = new XYSeries("当前值");
 	      for (int j = 0; j < mebdetvalueList.size(); j++) {
-	    	// Empty values are skipped, so the series can be shorter than the list. A non-numeric
+	    	// Empty values are skipped and leave their slot x = j+1 empty. A non-numeric
 	    	// value throws NumberFormatException to the caller.
 	    	if(!mebdetvalueList.get(j).getValue().equals("")){
-	    		series.add(Double.parseDouble(mebdetvalueList.get(j).getValue()));
+	    		series.add(j+1, Double.parseDouble(mebdetvalueList.get(j).getValue()));
 		 	}
 	      }
-	      dataset.addSeries(series.toXYSeries());
+	      dataset.addSeries(series);
 	    }
 	    return dataset;
 	  }
