@@ -44,6 +44,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	public static int fileSize;
 	public static String fileName;
 	public Bitmap myBitmap;
+	private boolean mCaptureSaved;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -90,9 +91,11 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			}
 			// mCurId is kept equal to the manager's position so later tab clicks compare against
 			// btn5.
-			mCurId = R.id.btn5;
-			mViewManager.setCurBtnPos(R.id.btn5);
-			mViewManager.processViews(this, R.id.btn5);
+			if (mCaptureSaved) {
+				mCurId = R.id.btn5;
+				mViewManager.setCurBtnPos(R.id.btn5);
+				mViewManager.processViews(this, R.id.btn5);
+			}
 		}
 	}
 
@@ -164,6 +167,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	 */
 	public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
 		getContentResolver();
+		mCaptureSaved = true;
 
 		if (requestCode == 0) {
 
@@ -196,8 +200,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 					e.printStackTrace();
 				}
 			} else {
-				// Any failure here is swallowed, which leaves fileName and fileSize from the
-				// previous capture.
+				// A failure here leaves fileName and fileSize from the previous capture, so the
+				// btn5 page is not opened.
 				try {
 					super.onActivityResult(requestCode, resultCode, intent);
 					myBitmap = (Bitmap) intent.getExtras().get("data");
@@ -213,6 +217,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 					fileSize = FindImage.saveFile1(myBitmap, fileName);
 
 				} catch (Exception e) {
+					mCaptureSaved = false;
 				}
 			}
 		}
@@ -244,7 +249,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			FileInputStream is = new FileInputStream(FindImage.getPath()
 					+ fileName);
 			size = is.available();
+			is.close();
 			Log.e("size----  初始----------", size / 1024 + "");
+			size = size / 1024;
 			while (size > 100) {
 				Matrix matrix = new Matrix();
 				matrix.postScale(0.9f, 0.9f); // 长和宽放大缩小的比例
@@ -252,10 +259,12 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 						bm.getHeight(), matrix, true);
 				size = FindImage.bitmapToBytes(bm).length / 1024;
 			}
+			b.close();
 			b = new FileOutputStream(FindImage.getPath() + fileName);
 			bm.compress(Bitmap.CompressFormat.PNG, 100, b);
 			is = new FileInputStream(FindImage.getPath() + fileName);
 			size = is.available();
+			is.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
