@@ -43,6 +43,8 @@ import java.util.Map;
 public class NotificationService extends Service {
 	/** 通知包监听器 */
 	private PacketListener notificationPacketListener;
+	/** 当前的XMPP连接 */
+	private volatile Connection xmppConnection;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -56,6 +58,7 @@ public class NotificationService extends Service {
 				connConfig.setSASLAuthenticationEnabled(false);
 				connConfig.setCompressionEnabled(false);
 				Connection connection = new XMPPConnection(connConfig);
+				xmppConnection = connection;
 				try {
 					connection.connect();
 					// 解析推送的notification消息并显示通知
@@ -148,6 +151,7 @@ public class NotificationService extends Service {
 						});
 				} catch (XMPPException e) {
 					e.printStackTrace();
+					connection.disconnect();
 				}
 			}
 		}.start();
@@ -174,29 +178,29 @@ public class NotificationService extends Service {
 			// Set on the static field before the intent is delivered, so MainActivity can read it
 			// when it opens.
 			MainActivity.mCurId=R.id.btn4;
-			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Editor meditor=NotificationService.this.getSharedPreferences(LanrariaApp.APPAPN, Context.MODE_PRIVATE).edit();
 			meditor.putString(LanrariaApp.APPAPN, "1");
 			meditor.commit();
 
 		}else if(title.endsWith("!")){
 			Intent notificationIntent = new Intent(this,StudentManagerActivity.class);
-			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}else if(title.endsWith("! ")){
 			Intent notificationIntent = new Intent(this,AssistRecordActivity.class);
-			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}else if(title.endsWith("~")){//处理数据同步消息
 
 			Intent notificationIntent = new Intent(this,MainActivity.class);
 			MainActivity.mCurId=R.id.btn4;
-			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			Editor meditor=NotificationService.this.getSharedPreferences(LanrariaApp.DATASYN, Context.MODE_PRIVATE).edit();
 			meditor.putString(LanrariaApp.DATASYN, "1");
 			meditor.commit();
 		}
 		else{
 			Intent notificationIntent = new Intent(this,OpenSoftActivity.class);
-			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+			contentIntent = PendingIntent.getActivity(this, 0,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		
 		notification.contentIntent = contentIntent;
@@ -231,6 +235,10 @@ public class NotificationService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		Connection connection = xmppConnection;
+		if (connection != null) {
+			connection.disconnect();
+		}
 		// 销毁时重新启动Service
 		Intent sevice=new Intent();
 		sevice.setClass(this, NotificationService.class);
