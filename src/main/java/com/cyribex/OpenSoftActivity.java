@@ -90,7 +90,7 @@ public class OpenSoftActivity extends Activity {
 			public void run(){
 				try {
 				UserInfoWeb2Local userInfoWeb2Local=new UserInfoWeb2Local();
-				userInfoWeb2Local.GetBroadcast_Ad(LanrariaApp.username, "5", "");
+				userInfoWeb2Local.GetBroadcast_Ad(OpenSoftActivity.this.getSharedPreferences(LanrariaApp.User, Context.MODE_PRIVATE).getString(LanrariaApp.Username, ""), "5", "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -174,8 +174,8 @@ public class OpenSoftActivity extends Activity {
 			
 			
 			public void handleMessage(Message msg) {
-				// First run: with a network and no saved username, the help pager opens. Otherwise
-				// the splash screen stays.
+				// First run: with a network and no saved username, the help pager opens. Without a
+				// network the failure toast shows and the splash screen stays.
 				if(msg.what==-1){//表示第一版本安装
 					boolean netFlag=SysUtil.testConnectivity(OpenSoftActivity.this);
 					if(netFlag){//表示可以连接
@@ -186,6 +186,8 @@ public class OpenSoftActivity extends Activity {
 		    				OpenSoftActivity.this.startActivity(intent);
 		    				OpenSoftActivity.this.finish();
 		    			}	    			
+					}else{
+						Toast.makeText(OpenSoftActivity.this, "同步失败", Toast.LENGTH_SHORT).show();
 					}
 				}else {
 					// With no saved username, or no local Coach for it, the settings screen opens;
@@ -213,11 +215,9 @@ public class OpenSoftActivity extends Activity {
 			    	            OpenSoftActivity.this.finish();
 		    				}	    				
 		    			}			
-					}
 					}else{
-						if (msg.what==-1) {
-							Toast.makeText(OpenSoftActivity.this, "同步失败", 1000).show();
-						}
+						Toast.makeText(OpenSoftActivity.this, "同步失败", Toast.LENGTH_SHORT).show();
+					}
 					}
 				    }
 				
@@ -288,7 +288,7 @@ public class OpenSoftActivity extends Activity {
 	 */
 	public void restartApplication() {   
 		PendingIntent intent = PendingIntent.getActivity(getBaseContext(), 0,  
-		new Intent(getIntent()), getIntent().getFlags());  
+		new Intent(getIntent()), 0);  
 		AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);  
 		mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 2000, intent); 
 		System.exit(2);  
