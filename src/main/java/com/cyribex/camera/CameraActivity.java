@@ -282,6 +282,7 @@ public class CameraActivity extends Activity{
 						// Every other choice recycles and nulls the bitmap; picking a gallery
 						// keeps it for the edit or save that follows.
 						if(myBitmap!=null){
+							img.setImageBitmap(null);
 							myBitmap.recycle();
 						}
 						myBitmap=null;
@@ -341,7 +342,11 @@ public class CameraActivity extends Activity{
 	    	  out = new FileOutputStream(FindImage.getPath() + fileName);
 	          bm.compress(Bitmap.CompressFormat.PNG, 100, out);  
 	          FileInputStream f = new FileInputStream(FindImage.getPath() + fileName);
-	          size = f.available();
+	          try {
+	              size = f.available();
+	          } finally {
+	              f.close();
+	          }
 	      } catch (FileNotFoundException e) {  
 	          e.printStackTrace();  
 	      } finally {  
