@@ -61,6 +61,7 @@ public class CameraEditActivity extends FragmentActivity implements View.OnClick
 	public static int flag1 = 0;
 	public static int flag2 = 0;
 	public static Bitmap myBitmap;
+	private Bitmap ownBitmap;
 	Bitmap mybitmap;
 	Bitmap mybitmap1;
 	String MemberCode;
@@ -154,6 +155,7 @@ public class CameraEditActivity extends FragmentActivity implements View.OnClick
 		myBitmap = AsyncImageLoader.loadImageFromUrl(imageUrl,
 				LanrariaApp.phoneWith, LanrariaApp.phoneHeight
 						- LanrariaApp.statebarHeight);
+		ownBitmap = myBitmap;
 		byte[] mybyte = FindImage.bitmapToBytes(myBitmap);
 		int len = mybyte.length / 1024;
 		Drawable drawable = new BitmapDrawable(myBitmap);
@@ -520,10 +522,15 @@ public class CameraEditActivity extends FragmentActivity implements View.OnClick
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// myBitmap is static. It is recycled and then cleared so the next instance loads its own.
+		// myBitmap is static. It is recycled and then cleared only while it still holds the bitmap
+		// this instance loaded, so a newer instance's photo is left alone.
 		// The two screenshot bitmaps exist only if save or share ran.
-		myBitmap.recycle();
-		myBitmap = null;
+		if (myBitmap == ownBitmap)
+		{
+			myBitmap.recycle();
+			myBitmap = null;
+		}
+		ownBitmap = null;
 		if (mybitmap != null)
 		{
 			mybitmap.recycle();
