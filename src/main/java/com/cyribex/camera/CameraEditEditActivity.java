@@ -116,7 +116,7 @@ public class CameraEditEditActivity extends FragmentActivity implements
 
 	/**
 	 * Reloads every field from the statics and reapplies the editable state of both sections. The
-	 * toggle handlers call this directly so that a toggle change takes effect at once.
+	 * toggle handlers call only applyToggleState so that a toggle change takes effect at once.
 	 */
 	@Override
 	protected void onResume() {
@@ -134,6 +134,10 @@ public class CameraEditEditActivity extends FragmentActivity implements
 		bmiEt.setText(CameraEditActivity.bmi);
 		weightEt.setText(CameraEditActivity.weight);
 		weeksEt.setText(CameraEditActivity.weeks);
+		applyToggleState();
+	}
+
+	private void applyToggleState() {
 
 		// When the first section is checked, the location becomes editable and the date gets an
 		// input background. When unchecked, the location is read-only and the date background is
@@ -180,14 +184,14 @@ public class CameraEditEditActivity extends FragmentActivity implements
 		user_imagesDao = new User_imagesDao();
 		switch (v.getId()) {
 		case R.id.toggleBtn1:
-			onResume();
+			applyToggleState();
 			break;
 		case R.id.etDate:
 			DtePopwindow dtePopwindow = new DtePopwindow(this, v, dateEt);
 			dtePopwindow.popupWindwShowing();
 			break;
 		case R.id.toggleBtn2:
-			onResume();
+			applyToggleState();
 			break;
 		// Copies every field and both toggle states back to the statics, then closes. This is the
 		// only path that saves the edits.
