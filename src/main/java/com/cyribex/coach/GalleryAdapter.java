@@ -109,6 +109,9 @@ public class GalleryAdapter extends BaseAdapter {
 			} else {
 				appItem.img.setImageBitmap(cachedImage);
 			}
+		} else {
+			appItem.img.setTag(null);
+			appItem.img.setImageResource(R.drawable.nopic);
 		}
 
 		appItem.tv.setText(industry_MedalList.get(position).getName());
