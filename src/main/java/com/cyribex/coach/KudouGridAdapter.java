@@ -18,6 +18,7 @@ import com.cyribex.pojo.Industry_Product;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * 图片数据适配器
@@ -45,6 +46,7 @@ public class KudouGridAdapter extends BaseAdapter {
 		RelativeLayout relative;
 		ImageView percent;
 		TextView value;
+		android.graphics.drawable.Drawable background;
 	}
 
 	public Object getItem(int position) {
@@ -73,6 +75,7 @@ public class KudouGridAdapter extends BaseAdapter {
 					.findViewById(R.id.relative);
 			appItem.img = (ImageView) convertView.findViewById(R.id.buy_img);
 			appItem.kudouIcon = (ImageView) convertView.findViewById(R.id.img);
+			appItem.background = appItem.relative.getBackground();
 			convertView.setTag(appItem);
 
 		} else {
@@ -86,6 +89,9 @@ public class KudouGridAdapter extends BaseAdapter {
 			appItem.img.setVisibility(View.INVISIBLE);
 			appItem.kudouIcon.setVisibility(View.INVISIBLE);
 		} else {
+			appItem.relative.setBackgroundDrawable(appItem.background);
+			appItem.img.setVisibility(View.VISIBLE);
+			appItem.kudouIcon.setVisibility(View.VISIBLE);
 
 			String rate = tempInfo.getRate();
 			// A rate of "20" gives "com/persent/s_20percent.png". releaseDrawable rebuilds this
@@ -141,13 +147,24 @@ public class KudouGridAdapter extends BaseAdapter {
 		int firstVisible = myGalleryChange.getFirstVisiblePosition() - 1;
 		int lastVisible = myGalleryChange.getLastVisiblePosition() + 1;
 
+		HashSet<String> keep = new HashSet<String>();
+		for (int i = Math.max(firstVisible, 0); i <= lastVisible && i < mList.size(); i++) {
+			keep.add(mList.get(i).getRate());
+		}
+
 		for (int i = 0; i < firstVisible; i++) {
+			if (keep.contains(mList.get(i).getRate())) {
+				continue;
+			}
 			String imgUrl = "com/persent/s_" + mList.get(i).getRate()
 					+ "percent.png";
 			AsyncImageLoader.getMyAsyncImageLoader().releaseImage(imgUrl);
 		}
 
 		for (int i = lastVisible + 1; i < mList.size(); i++) {
+			if (keep.contains(mList.get(i).getRate())) {
+				continue;
+			}
 			String imgUrl = "com/persent/s_" + mList.get(i).getRate()
 					+ "percent.png";
 			AsyncImageLoader.getMyAsyncImageLoader().releaseImage(imgUrl);
