@@ -155,6 +155,9 @@ public class LevelGridAdapter extends BaseAdapter {
 			} else {
 				appItem.level.setImageBitmap(cachedImage);
 			}
+		} else {
+			appItem.level.setTag(null);
+			appItem.level.setImageResource(R.drawable.level_mark);
 		}
 
 		String Smallpath = tempInfo.getSmall_pic();
@@ -227,7 +230,8 @@ public class LevelGridAdapter extends BaseAdapter {
 					FindImage.SDPATH + mList.get(i).getSmall_pic());
 			String imgUrl = "com/persent/s_" + mList.get(i).getRate()
 					+ "percent.png";
-			AsyncImageLoader.getMyAsyncImageLoader().releaseImage(imgUrl);
+			if (!isRateShown(imgUrl, firstVisible, lastVisible))
+				AsyncImageLoader.getMyAsyncImageLoader().releaseImage(imgUrl);
 		}
 
 		for (int i = lastVisible + 1; i < mList.size(); i++) {
@@ -237,9 +241,20 @@ public class LevelGridAdapter extends BaseAdapter {
 					FindImage.SDPATH + mList.get(i).getSmall_pic());
 			String imgUrl = "com/persent/s_" + mList.get(i).getRate()
 					+ "percent.png";
-			AsyncImageLoader.getMyAsyncImageLoader().releaseImage(imgUrl);
+			if (!isRateShown(imgUrl, firstVisible, lastVisible))
+				AsyncImageLoader.getMyAsyncImageLoader().releaseImage(imgUrl);
 		}
 
+	}
+
+	private boolean isRateShown(String key, int from, int to) {
+		for (int j = Math.max(from, 0); j <= to && j < mList.size(); j++) {
+			if (key.equals("com/persent/s_" + mList.get(j).getRate()
+					+ "percent.png")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 }
