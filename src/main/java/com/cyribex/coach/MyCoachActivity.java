@@ -168,9 +168,10 @@ public class MyCoachActivity extends Activity implements View.OnClickListener {
 		// appear when returning here.
 		coach = coachDao.getCoachById(LanrariaApp.username);
 		Industry_MedalList.clear();
+		galleryAdapter.notifyDataSetChanged();
 
-		// The DAO and file reads run off the UI thread. They fill bm, Industry_MedalList and
-		// user_Account, and the handler reads those only after message 2 arrives. On any exception
+		// The DAO and file reads run off the UI thread. They fill bm, a medal list passed with
+		// message 2, and user_Account, and the handler reads those only after message 2 arrives. On any exception
 		// message -2 is sent, which this handler does not handle, so the screen keeps what it
 		// showed before.
 		new Thread() {
@@ -186,19 +187,19 @@ public class MyCoachActivity extends Activity implements View.OnClickListener {
 								+ imgpath, 185, 222);
 					}
 
-					Industry_MedalList.clear();
+					ArrayList<Industry_Medal> medals = new ArrayList<Industry_Medal>();
 					Industry_MedalDao industry_MedalDao = new Industry_MedalDao();
 					// 教练荣誉
-					Industry_MedalList.addAll(industry_MedalDao
+					medals.addAll(industry_MedalDao
 							.getcoachMedalUrl(LanrariaApp.username));
 
-					Industry_MedalList.size();
+					medals.size();
 
 					User_AccountDao accountDao = new User_AccountDao();
 					user_Account = accountDao
 							.getUserAccount(LanrariaApp.username);
 
-					handler.sendEmptyMessage(2);
+					handler.obtainMessage(2, medals).sendToTarget();
 				} catch (Exception ex) {
 					handler.sendEmptyMessage(-2);
 				}
@@ -282,6 +283,10 @@ public class MyCoachActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
+				if (Industry_MedalList != null) {
+					Industry_MedalList.clear();
+					Industry_MedalList.addAll((ArrayList<Industry_Medal>) msg.obj);
+				}
 				// 显示教练名称、公告、头像及勋章
 				if (coach != null) {
 					// An empty real name falls back to the login name.
