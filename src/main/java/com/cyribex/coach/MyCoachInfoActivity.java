@@ -181,6 +181,9 @@ public class MyCoachInfoActivity extends Activity implements View.OnClickListene
 				
 				return;
 			}
+			if (coach == null) {
+				return;
+			}
 			flag=0;
 			((Button) v).setText("编辑");
 			coach.setRealName(coachName.getText().toString());
