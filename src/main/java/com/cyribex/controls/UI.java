@@ -182,6 +182,10 @@ public class UI {
 		UserInfoWeb2Local w2l = new UserInfoWeb2Local();
 		try {
 			upload(coach, LanrariaApp.password, since);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			w2l.GetMemberList(coach, since);
 			w2l.initCoachMember_info(coach, "", since);
 			w2l.GetWorkOut(coach, "", since);
