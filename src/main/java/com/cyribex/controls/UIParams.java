@@ -1,6 +1,7 @@
 package com.cyribex.controls;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,10 +44,18 @@ public class UIParams {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
 					Intent it = new Intent("android.intent.action.VIEW", Uri.parse(url));
-					// The intent is pinned to the com.android.browser activity, so the system does
-					// not choose another handler.
+					// The intent is pinned to the com.android.browser activity; if that is missing,
+					// the system chooses another handler.
 					it.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-					con.startActivity(it);
+					try {
+						con.startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						it.setComponent(null);
+						try {
+							con.startActivity(it);
+						} catch (ActivityNotFoundException e2) {
+						}
+					}
 				}
 			});
 			break;
