@@ -91,6 +91,9 @@ public class ActionLibraryListAdapter extends BaseAdapter {
 					appItem.img.setImageBitmap(bitmap);
 				}		
 			}
+		} else {
+			appItem.img.setTag(null);
+			appItem.img.setImageResource(R.drawable.nopic);
 		}
 		appItem.tv.setText(exercise.getName());		
 		return view;
