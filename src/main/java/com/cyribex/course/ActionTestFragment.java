@@ -31,6 +31,10 @@ public final class ActionTestFragment extends Fragment implements View.OnClickLi
 
 	private static final String KEY_URL = "TestFragment:url";
 
+	private static final String KEY_WIDTH = "TestFragment:width";
+
+	private static final String KEY_HEIGHT = "TestFragment:height";
+
 	ImageView img;
 	int flag = 0;
 	RelativeLayout bottombar;
@@ -43,12 +47,17 @@ public final class ActionTestFragment extends Fragment implements View.OnClickLi
 	View view;
 
 	/**
-	 * State is kept in fields rather than arguments, so only instances built here have a list and
-	 * a position.
+	 * The list and position are kept in fields; the image path and size also go into the
+	 * arguments, so a page the system recreates without them still shows its image.
 	 */
 	public static ActionTestFragment newInstance(Context con, ViewPager Pager, ArrayList<Images> mimage, int width,
 			int height, int pos) {
 		ActionTestFragment fragment = new ActionTestFragment();
+		Bundle args = new Bundle();
+		args.putString(KEY_URL, mimage.get(pos).getImageURL());
+		args.putInt(KEY_WIDTH, width);
+		args.putInt(KEY_HEIGHT, height);
+		fragment.setArguments(args);
 		fragment.mPager = Pager;
 		fragment.con = con;
 		fragment.ImagesList = mimage;
@@ -66,7 +75,12 @@ public final class ActionTestFragment extends Fragment implements View.OnClickLi
 		ImageView img;
 		// Full-size images are read from SDPATH directly, not from the "mmm/" folder that the
 		// gallery thumbnails use.
-		final String imgUrl = FindImage.SDPATH + ImagesList.get(pos).getImageURL();
+		if (ImagesList == null && getArguments() != null) {
+			width = getArguments().getInt(KEY_WIDTH);
+			height = getArguments().getInt(KEY_HEIGHT);
+		}
+		final String imgUrl = FindImage.SDPATH + (ImagesList != null ? ImagesList.get(pos).getImageURL()
+				: getArguments().getString(KEY_URL));
 		view = getActivity().getLayoutInflater().inflate(R.layout.help_item, null);
 		img = (ImageView) view.findViewById(R.id.img);
 		if (imgUrl != null && !imgUrl.equals("")) {
