@@ -129,12 +129,13 @@ public class InitActionPopwindow implements View.OnClickListener {
 		for (int i = 0; i < FitnessGroupExercise_List.size(); i++) {
 			Industry_FitnessGroupExercise  industry_FitnessGroupExercise=FitnessGroupExercise_List.get(i);
 			String actionNameTemp = industry_FitnessGroupExercise.getCombinationName();//获取动作组合名作为父项
-			if (actionNameTemp != null) {
-				group.add(actionNameTemp);
+			if (actionNameTemp == null) {
+				continue;
 			}
+			group.add(actionNameTemp);
 
 			List<String> item = new ArrayList();//建立子列表用于存放该组合的动作名
-			if (industry_FitnessGroupExercise != null && industry_FitnessGroupExercise.getID() != null) {
+			if (industry_FitnessGroupExercise != null && industry_FitnessGroupExercise.getExerciseID() != null) {
 				// The exercise IDs are comma-separated. "3,7" gives two names, shown as 动作1 and
 				// 动作2.
 				String[] ExerciseIDss=industry_FitnessGroupExercise.getExerciseID().split(",");
@@ -146,8 +147,8 @@ public class InitActionPopwindow implements View.OnClickListener {
 					String name = industry_FitnessExercise.getName();
 					item.add(name);//将相同的动作组合的加入到动作列表
 				}
-				child.add(item);//同一组合加入到整体列表
 			}
+			child.add(item);//同一组合加入到整体列表
 
 		}
 	}
