@@ -60,6 +60,11 @@ public class MyactionViewpagerActivity_detail extends FragmentActivity implement
 	 /** 要显示的图片 */
 	public static ArrayList<Images> imgPathList;
 	
+	/** 本实例加载的图片列表 */
+	private ArrayList<Images> ownImgPathList;
+	
+	private CirclePageIndicatorAction indicator;
+	
 	ProgressDialog dialog = null;
 	
 	/*
@@ -129,6 +134,7 @@ public class MyactionViewpagerActivity_detail extends FragmentActivity implement
  		// Must be non-null and hold index j. The title and the description both read it without
  		// checks.
  		imgPathList=intent.getParcelableArrayListExtra("imgPathList");
+ 		ownImgPathList=imgPathList;
 
         setContentView(R.layout.simple_circles_action);
 
@@ -171,12 +177,15 @@ public class MyactionViewpagerActivity_detail extends FragmentActivity implement
 	
 		// The adapter is recreated on every resume. Pages are the screen size minus 100 px, and
 		// the height also excludes the status bar. A 1080 px width gives 980.
-		mAdapter = new ActionTestFragmentAdapter(getSupportFragmentManager(),mPager,imgPathList,this,LanrariaApp.phoneWith-100,LanrariaApp.phoneHeight-LanrariaApp.statebarHeight-100);
+		mAdapter = new ActionTestFragmentAdapter(getSupportFragmentManager(),mPager,ownImgPathList,this,LanrariaApp.phoneWith-100,LanrariaApp.phoneHeight-LanrariaApp.statebarHeight-100);
 
 		mPager.setAdapter(mAdapter);
 		mPager.setCurrentItem(currentPage); //默认滚轮位置
 
-		CirclePageIndicatorAction indicator = new CirclePageIndicatorAction(this);
+		if (indicator != null) {
+			indicatorLinear.removeView(indicator);
+		}
+		indicator = new CirclePageIndicatorAction(this);
 
 		indicator.setBackgroundColor(0);
 		indicatorLinear.addView(indicator);
@@ -205,15 +214,15 @@ public class MyactionViewpagerActivity_detail extends FragmentActivity implement
 		super.onDestroy();
 		// Releases each cached bitmap by its SD-card path. This has to run before the list is
 		// cleared below.
-		for (int i = 0; i < imgPathList.size(); i++) {
-			imageUrl = imgPathList.get(i).getImageURL();
+		for (int i = 0; i < ownImgPathList.size(); i++) {
+			imageUrl = ownImgPathList.get(i).getImageURL();
 			//销毁图片链表中所有图片
 
 			AsyncImageLoader.getMyAsyncImageLoader().releaseImage(FindImage.SDPATH + imageUrl);
 
 		}
 		//清空图片列表imgPathList
-		if (imgPathList!=null) 
+		if (imgPathList!=null && imgPathList==ownImgPathList) 
 		{
 			// The list is static, so this also empties it for any other code holding the same
 			// reference.

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import webservice.WebServiceServer;
 
@@ -161,6 +163,37 @@ public class ActionLibraryTest {
 		try (InputStream in = url.openStream()) {
 			assertArrayEquals(new byte[] { 7, 8, 9 }, in.readAllBytes());
 		}
+	}
+
+	/** The intent as the system hands it to the started activity: through a parcel, with its own copies of the extras. */
+	static Intent delivered(Intent sent) {
+		Parcel parcel = Parcel.obtain();
+		sent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent intent = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return intent;
+	}
+
+	/** The steps pager opened again before the last one is gone keeps its pages and one indicator. */
+	@Test
+	public void theStepsPagerReopenedKeepsItsPagesAndOneIndicator() {
+		LanrariaApp.db.execSQL("insert into Images(ImageURL,Description,Index3) values(?,?,?)", new Object[] { "ex/1.jpg", "第一步", "img-1" });
+		LanrariaApp.db.execSQL("insert into Images(ImageURL,Description,Index3) values(?,?,?)", new Object[] { "ex/2.jpg", "第二步", "img-2" });
+		ActionLibrary_c3 detail = Robolectric.buildActivity(ActionLibrary_c3.class,
+				new Intent().putExtra("exercise", new Industry_FitnessExerciseDao().getExerciseByID("e1"))).setup().get();
+		Gallery gallery = detail.findViewById(R.id.mygallery);
+		gallery.performItemClick(null, 0, 0);
+		Intent first = delivered(shadowOf(detail).getNextStartedActivity());
+		gallery.performItemClick(null, 0, 0);
+		Intent second = delivered(shadowOf(detail).getNextStartedActivity());
+		ActivityController<MyactionViewpagerActivity_detail> closing = Robolectric.buildActivity(MyactionViewpagerActivity_detail.class, first).setup();
+		ActivityController<MyactionViewpagerActivity_detail> steps = Robolectric.buildActivity(MyactionViewpagerActivity_detail.class, second).setup();
+		closing.pause().stop().destroy();
+		steps.pause().resume();
+		assertEquals(2, ((ViewPager) steps.get().findViewById(R.id.pager)).getAdapter().getCount());
+		assertEquals(1, ((LinearLayout) steps.get().findViewById(R.id.indicatorLinear)).getChildCount());
+		steps.pause().stop().destroy();
 	}
 
 	@Test
