@@ -238,5 +238,6 @@ public class Broadcast_AdDao {
 		}
 		// Closes the handle shared by every DAO, not one owned by this class.
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 }
