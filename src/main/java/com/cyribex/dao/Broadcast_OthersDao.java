@@ -142,5 +142,6 @@ public class Broadcast_OthersDao {
 			LanrariaApp.db = LanrariaApp.openDatabase();
 		}
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 }
