@@ -387,5 +387,6 @@ public class CoachDao {
 			LanrariaApp.db = LanrariaApp.openDatabase();
 		}
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 }
