@@ -575,6 +575,7 @@ public class Coach_MemberInfoDao {
 		if (LanrariaApp.db == null)
 			LanrariaApp.db = LanrariaApp.openDatabase();
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 
 }
