@@ -336,9 +336,9 @@ public class Coach_memberDao {
 		if (LanrariaApp.db == null) {
 			LanrariaApp.db = LanrariaApp.openDatabase();
 		}
-		// LanrariaApp.db still refers to the closed instance afterwards, so the null checks in the
-		// other methods will not reopen it.
+		// LanrariaApp.db is cleared afterwards, so the null checks in the other methods reopen it.
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 
 }
