@@ -107,7 +107,7 @@ public class ImagesDao {
 	public ArrayList<Images> getCoachImage(String coachCode) {
 		ArrayList<Images> imagesList = new ArrayList<Images>();
 		Cursor cur = null;
-		String strSql = "select i.* from User_images u left outer join Images i on u.imageId = i.index3  where (u.personalId = ? or u.partyIds like ? ) and(u.isDelete != '1' or"
+		String strSql = "select i.* from User_images u left outer join Images i on u.imageId = i.index3  where (u.personalId = ? or u.partyIds like '%' || ? || '%' ) and(u.isDelete != '1' or"
 				+" u.isDelete is null) order by strftime(u.createdTime) desc";
 		if (LanrariaApp.db == null) {
 			LanrariaApp.db = LanrariaApp.openDatabase();
