@@ -430,9 +430,8 @@ CREATE TABLE IF NOT EXISTS Industry_FitnessGroupExercise (
 -- ----------------------------------------------------------------------------------------------
 -- Industry_FitnessPhrase
 --   Plan steps (Industry_FitnessPhraseDao). Filled by the web-service sync
---   (UserInfoWeb2Local.initStep_info). NB: getPlanStepByPlanID filters on "plan_id", which is not
---   a column; the column that saveTransaction writes and the readers map to setPlanID is PlanID
---   (see the report).
+--   (UserInfoWeb2Local.initStep_info). getPlanStepByPlanID filters on PlanID, the column that
+--   saveTransaction writes and the readers map to setPlanID.
 -- ----------------------------------------------------------------------------------------------
 CREATE TABLE IF NOT EXISTS Industry_FitnessPhrase (
     ID             TEXT,    --  0

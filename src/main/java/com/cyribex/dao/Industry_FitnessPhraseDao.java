@@ -25,7 +25,7 @@ public class Industry_FitnessPhraseDao {
 		String sqlString="";
 		// The null test is needed because in SQL deleted != '1' is not true for NULL, so rows with
 		// no flag would otherwise be dropped.
-		sqlString="select * from Industry_FitnessPhrase where plan_id=?"
+		sqlString="select * from Industry_FitnessPhrase where PlanID=?"
 				+ " and  (deleted !='1' or deleted is null)";
 		
 		ArrayList<Industry_FitnessPhrase> list = new ArrayList<Industry_FitnessPhrase>();
