@@ -115,6 +115,8 @@ public class Industry_LevelDao {
 		// No Deleted filter here, so soft-deleted rows also count. Returns "" when the table is
 		// empty.
 		String sql = "select ModifiedTime from  Industry_Level    order by ModifiedTime desc limit 1 ";
+		if (LanrariaApp.db == null)
+			LanrariaApp.db = LanrariaApp.openDatabase();
 		Cursor cur = null;
 		try {
 			cur = LanrariaApp.db.rawQuery(sql, null);
