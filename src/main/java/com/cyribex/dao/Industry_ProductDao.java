@@ -275,8 +275,8 @@ public class Industry_ProductDao {
 	   */
 	  public void closeDb(){
 		  if(LanrariaApp.db == null)LanrariaApp.db = LanrariaApp.openDatabase();
-		  // LanrariaApp.db keeps pointing at the closed handle afterwards; the null checks in these
-		  // DAOs only reopen when the field is null.
+		  // LanrariaApp.db is cleared afterwards, so the null checks in these DAOs reopen it.
 		  LanrariaApp.db.close();
+		  LanrariaApp.db = null;
 	  }
 }
