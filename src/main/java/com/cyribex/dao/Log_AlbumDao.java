@@ -196,7 +196,7 @@ public class Log_AlbumDao {
 					log_Album.setImageUrl(cur.getString(16));
 					// Albums of the official account go to the front. With several of them, each
 					// new one lands before the earlier ones, so their order is reversed.
-					if(cur.getString(1).equals("official@trainer.example")){
+					if("official@trainer.example".equals(cur.getString(1))){
 						log_ShareList.add(0,log_Album);
 					}else{
 						log_ShareList.add(log_Album);
