@@ -310,7 +310,7 @@ public class Log_MemberDetailDao {
 						log_memberDetail.getValueType(),
 						log_memberDetail.getIndex1(),
 						log_memberDetail.getTestTime(),
-						log_memberDetail.getBodyTestItemID()
+						log_memberDetail.getID()
 				});
 	}
 
