@@ -227,7 +227,7 @@ public class Log_ShareDao {
 
 	public void delete(Log_Share log_Share) {
 		LanrariaApp.db.execSQL("delete from Log_Share where id=?",
-				new Object[] { log_Share.getSCoachCode() });
+				new Object[] { log_Share.getID() });
 
 	}
 
