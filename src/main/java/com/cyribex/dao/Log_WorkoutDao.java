@@ -196,12 +196,12 @@ public class Log_WorkoutDao {
 		
 		
 		// Grouping by index1 returns a single row for each distinct index1 value.
-		String sql = "select * from Log_Workout where (deleted is null or deleted !='1') and parta = ? and index1 like '%%%@%%' group by index1 order by starttime desc,endtime desc";
+		String sql = "select * from Log_Workout where (deleted is null or deleted !='1') and parta = ? and index1 like ? group by index1 order by starttime desc,endtime desc";
 		if (LanrariaApp.db == null)
 			LanrariaApp.db = LanrariaApp.openDatabase();
 		
 		try{
-			cur = LanrariaApp.db.rawQuery(sql, new String[]{String.valueOf(partA)});
+			cur = LanrariaApp.db.rawQuery(sql, new String[]{String.valueOf(partA), "%"+showYear+"-"+showMonth+"%"});
 			if(cur != null)
 			{
 				while(cur.moveToNext())
