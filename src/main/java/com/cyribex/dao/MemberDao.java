@@ -352,6 +352,7 @@ public class MemberDao {
 		// This is the handle shared by every DAO through LanrariaApp.db, so closing it affects them
 		// all.
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 
 }
