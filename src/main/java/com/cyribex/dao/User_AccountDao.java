@@ -134,6 +134,7 @@ public class User_AccountDao {
 		}
 		// Closes the handle shared with MemberDao and all other users of LanrariaApp.db.
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 
 }
