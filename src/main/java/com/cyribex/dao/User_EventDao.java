@@ -133,6 +133,10 @@ public class User_EventDao {
              // Soft-deleted rows are included. The ordering is by the stored text, so times must
              // sort correctly as text.
              String sql="select ModifiedTime from  User_Event order by ModifiedTime desc limit 1 ";
+          if  (LanrariaApp.db==null)
+          {
+        	  LanrariaApp.db=LanrariaApp.openDatabase();
+          }
           Cursor c = null;
           try {
               c = LanrariaApp.db.rawQuery(sql, null);
@@ -220,5 +224,6 @@ if  (LanrariaApp.db==null)
 		
 		
 		LanrariaApp.db.close();
+		LanrariaApp.db=null;
 	}
 }
