@@ -376,7 +376,7 @@ public class User_imagesDao {
         // Only u.* is selected, so positions 0 to 19 still map to User_images columns despite the
         // join.
         String sql = "select u.* from User_images u left outer join Images i on u.imageId = i.index3 " +
-                " where (u.personalId =? or u.partyIds like ? ) and" +
+                " where (u.personalId =? or u.partyIds like '%' || ? || '%' ) and" +
                 "(u.isDelete != '1' or u.isDelete is null)" +
                 " order by strftime(u.createdTime) desc";
 
@@ -385,8 +385,8 @@ public class User_imagesDao {
         }
         Cursor cur = null;
         try {
-            // coachCode is bound to the LIKE with no wildcards. The LIKE therefore matches only a
-            // PartyIds equal to coachCode, ignoring ASCII case.
+            // coachCode is bound to the LIKE between wildcards. The LIKE therefore matches any
+            // PartyIds containing coachCode, ignoring ASCII case.
             cur = LanrariaApp.db.rawQuery(sql, new String[]{coachCode, coachCode});
             if (cur != null) {
                 while (cur.moveToNext()) {
