@@ -83,17 +83,17 @@ implements OnClickListener{
 					w2l.GetOtherWorkOut(codes);
 					w2l.GetWorkOutDetailByCodeJson(codes);
 					Log_WorkoutDao log_WorkoutDao = new Log_WorkoutDao();
-					log_WorkoutList.addAll(log_WorkoutDao.getAssitLog_Workout(assisCoachCode));
-					// Message 10 makes the handler refresh the adapter, and -1 shows a busy toast.
-					// Both are handled on the main thread.
-					handler.sendEmptyMessage(10);
+					ArrayList<Log_Workout> loaded = new ArrayList<Log_Workout>(log_WorkoutDao.getAssitLog_Workout(assisCoachCode));
+					// Message 10 carries the records for the handler to put in the list and refresh
+					// the adapter, and -1 shows a busy toast. Both are handled on the main thread.
+					handler.obtainMessage(10, loaded).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendEmptyMessage(-1);
 				}
     		};
     	}.start();
-		// The adapter keeps a reference to this same list, so once the thread has filled it,
+		// The adapter keeps a reference to this same list, so once the handler has filled it,
 		// notifyDataSetChanged is enough to show the rows.
 		courseRecordAdapter = new AssistCourseRecordAdapter(AssistCourseRecordActivity.this,log_WorkoutList);
 		courseRecorList.setAdapter(courseRecordAdapter);
@@ -135,7 +135,12 @@ implements OnClickListener{
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
+			if(log_WorkoutList == null){
+				return;
+			}
 			if(msg.what == 10){
+				log_WorkoutList.clear();
+				log_WorkoutList.addAll((ArrayList<Log_Workout>) msg.obj);
 				courseRecordAdapter.notifyDataSetChanged();
 			}else if(msg.what == 0){
 				
