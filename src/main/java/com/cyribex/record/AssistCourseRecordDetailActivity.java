@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -16,6 +17,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyribex.R;
 import com.cyribex.dao.Log_WorkoutDetailDao;
@@ -98,18 +100,19 @@ public class AssistCourseRecordDetailActivity extends Activity implements
 			@Override
 			public void onClick(View v) {
 				// dialog is a field so the handler can dismiss it when the worker thread reports 1
-				// (success, opens PrintActivity) or -1 (failure, dismiss only).
+				// (success, opens PrintActivity) or -1 (failure, dismiss and show a short message).
 				dialog = new ProgressDialog(AssistCourseRecordDetailActivity.this);
 				dialog.setMessage("请稍候...");
 				dialog.show();
 				new Thread(){
 					public void run() {
 						try {
-							// The PDF is created off the main thread. Any exception only sends -1,
-							// which closes the dialog without a message.
+							// The PDF is created off the main thread. Any exception is logged and sends -1,
+							// which closes the dialog and shows a short message.
 							FindImage.createPDF(log_Workout.getMemberName(),log_Workout,"","",AssistCourseRecordDetailActivity.this);
 							handler.sendEmptyMessage(1);
 						} catch (Exception e) {
+							Log.e("AssistCourseRecordDetail", "createPDF failed", e);
 							handler.sendEmptyMessage(-1);
 						}
 					};
@@ -147,6 +150,7 @@ public class AssistCourseRecordDetailActivity extends Activity implements
 				startActivity(intent);
 			}else if (msg.what == -1) {
 				dialog.dismiss();
+				Toast.makeText(AssistCourseRecordDetailActivity.this, "打印失败", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
@@ -208,14 +212,14 @@ public class AssistCourseRecordDetailActivity extends Activity implements
 						if (weight != null && !weight.equals("") && reps != null
 								&& !reps.equals("")) {
 							// The value is weight × (1 + 0.033 × reps), shown with two decimals.
-							// For example, 60 kg for 10 reps gives 60 × 1.33 = "79.80". Both
-							// strings go through Integer.parseInt, so a decimal weight throws
-							// NumberFormatException.
+							// For example, 60 kg for 10 reps gives 60 × 1.33 = "79.80". The
+							// weight is parsed as a double, so it may have a decimal part;
+							// reps go through Integer.parseInt.
 							DecimalFormat df = new DecimalFormat("#.00");
 							itemName = "(" + weight + "kg " + reps + "次" + ")"
 									+ df.format((1 + 0.033 * Integer
 											.parseInt(reps))
-											* Integer.parseInt(weight)) + "RM";
+											* Double.parseDouble(weight)) + "RM";
 						}else{
 							itemName = "0RM";
 						}
