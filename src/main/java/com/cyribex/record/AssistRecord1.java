@@ -212,9 +212,12 @@ public class AssistRecord1 extends Activity{
 									userInfoWeb2Local.GetAssistRecord(LanrariaApp.username, lastUpdatTime);
 									
 									// Sends a push to the invited account after the sync. An
-									// exception here is reported as code 8 even though the record
-									// was already added.
-									userInfo.GetCoachPush(LanrariaApp.username, LanrariaApp.password, etmsg.getText().toString(),LanrariaApp.username+"邀请您协助他(她)的工作! ","2");
+									// exception here is ignored because the record was already
+									// added.
+									try {
+										userInfo.GetCoachPush(LanrariaApp.username, LanrariaApp.password, etmsg.getText().toString(),LanrariaApp.username+"邀请您协助他(她)的工作! ","2");
+									} catch (Exception e) {
+									}
 									
 									handler.sendEmptyMessage(1);
 								}
