@@ -159,7 +159,7 @@ public class AssistRecordActivity extends ActivityGroup implements View.OnClickL
        
     } 	
     /**
-     * Nulls both lists. A message arriving after this would throw in the handler.
+     * Nulls both lists. A message arriving after this is ignored by the handler.
      */
     protected void onDestroy() {  
     	super.onDestroy();
@@ -195,6 +195,9 @@ public class AssistRecordActivity extends ActivityGroup implements View.OnClickL
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what == 1){
+				if (inviteListTemp == null || TobeinviteListTemp == null) {
+					return;
+				}
 				inviteListTemp.clear();
 				inviteListTemp.addAll(assistRecordDao
 						.getAssistRecordByInvited(LanrariaApp.username));
@@ -219,7 +222,7 @@ public class AssistRecordActivity extends ActivityGroup implements View.OnClickL
 				dialog.dismiss();
 			}else if(msg.what == 8){
 				dialog.dismiss();
-				Toast.makeText(AssistRecordActivity.this, "网络异常，请稍后再试", 1000).show();
+				Toast.makeText(AssistRecordActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	
