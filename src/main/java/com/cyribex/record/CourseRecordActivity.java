@@ -93,6 +93,9 @@ public class CourseRecordActivity extends Activity implements View.OnClickListen
 	   // shows the current records.
 	   log_WorkoutList.clear();
 	
+       if (dialog != null) {
+    	   dialog.dismiss();
+       }
        dialog = new ProgressDialog(this);
 	   dialog.setMessage("加载中...");
 	   dialog.show(); 
@@ -104,8 +107,9 @@ public class CourseRecordActivity extends Activity implements View.OnClickListen
         		   new WebService4UserInfo();				
 				   // The local query runs off the UI thread and reports 10 on success or -1 on an
 				   // exception.
-				   log_WorkoutList.addAll(log_WorkoutDao.getLog_WorkoutByPartABDate(LanrariaApp.username,CurrentDay));  
-				   handler.sendEmptyMessage(10);
+				   ArrayList<Log_Workout> loaded = new ArrayList<Log_Workout>();
+				   loaded.addAll(log_WorkoutDao.getLog_WorkoutByPartABDate(LanrariaApp.username,CurrentDay));  
+				   handler.obtainMessage(10, loaded).sendToTarget();
         	   } catch (Exception e) {
         		   e.printStackTrace(); 
         		   handler.sendEmptyMessage(-1);
@@ -113,8 +117,8 @@ public class CourseRecordActivity extends Activity implements View.OnClickListen
            }
        }.start();
        
-       // The adapter wraps the same list the thread fills, so notifyDataSetChanged on message 10
-       // shows the loaded rows.
+       // The adapter wraps the same list the handler fills on message 10, so notifyDataSetChanged
+       // there shows the loaded rows.
        courseRecordAdapter = new CourseRecordAdapter(this,log_WorkoutList);
 
 	   courseRecorList.setAdapter(courseRecordAdapter);
@@ -144,6 +148,10 @@ public class CourseRecordActivity extends Activity implements View.OnClickListen
  	     public void handleMessage(Message msg) {
  	       if(msg.what==10){
         	  dialog.dismiss();
+        	  if (log_WorkoutList != null) {
+        		  log_WorkoutList.clear();
+        		  log_WorkoutList.addAll((ArrayList<Log_Workout>) msg.obj);
+        	  }
         	  courseRecordAdapter.notifyDataSetChanged();
            }else if(msg.what==0){
            	  dialog.dismiss();
@@ -161,6 +169,10 @@ public class CourseRecordActivity extends Activity implements View.OnClickListen
    @Override
    protected void onDestroy() {
 	    super.onDestroy();
+	
+	    if (dialog != null) {
+		    dialog.dismiss();
+	    }
 	
 	    if (log_WorkoutList != null) {
 		    log_WorkoutList.removeAll(log_WorkoutList);
