@@ -174,6 +174,9 @@ public class FitnessRecordActivity extends ActivityGroup{
 					if(murl!=null&&!"".equals(murl)){
 						 Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(murl));
 						  it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+						  if (it.resolveActivity(getPackageManager())==null) {
+							  it.setComponent(null);
+						  }
 						  startActivity(it);
 					}else {
 						Intent intent = new Intent(FitnessRecordActivity.this,ShopActivity.class);
@@ -329,7 +332,9 @@ public class FitnessRecordActivity extends ActivityGroup{
 		// Stops further banner ticks. mTimerTask is null when there were no ads.
 		if (mTimerTask!=null) {
 			mTimerTask.cancel();
+			mTimer.cancel();
 		}
+		cwjHandler.removeCallbacks(mUpdateResults);
 		
 		// Images are released before the list is cleared, since their keys come from the list
 		// entries. The null check covers a DAO that returned null.
