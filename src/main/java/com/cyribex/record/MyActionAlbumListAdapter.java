@@ -80,6 +80,9 @@ public class MyActionAlbumListAdapter extends BaseAdapter {
 			 }else {
 				 appItem.recipe_icon.setImageBitmap(bmp);
 				}
+			} else {
+				appItem.recipe_icon.setTag(null);
+				appItem.recipe_icon.setImageResource(R.drawable.nopic);
 			}
 		return convertView;
 	}
