@@ -46,14 +46,20 @@ public class MyActionPersonAlbum extends Activity implements View.OnClickListene
     ArrayList<Industry_FitnessExerciseType>  Industry_FitnessExerciseTypeList= new ArrayList<Industry_FitnessExerciseType>();
     CharSequence[] items = { "添加动作", "快速添加", "自定义动作", "取消" };
 	public ProgressDialog dialog=null;
+	int loadId;
 	/**
 	 * Runs on the main thread. What 1 means rows were loaded, so the adapter is refreshed. Any
 	 * other value, such as the -1 sent on failure, leaves the list unchanged. In both cases the
 	 * dialog opened in onResume is closed.
 	 */
 	public Handler handler=new Handler(){
+		@SuppressWarnings("unchecked")
 		public void handleMessage(Message msg) {
+			if(msg.arg1!=loadId){
+				return;
+			}
 			if(msg.what==1){
+				Industry_FitnessExerciseTypeList.addAll((List<Industry_FitnessExerciseType>)msg.obj);
 				sa.notifyDataSetChanged();
 			}else{
 				if(msg.what==-1){
@@ -132,21 +138,23 @@ public class MyActionPersonAlbum extends Activity implements View.OnClickListene
 		// Clearing first keeps a return to this screen from appending a second copy of the
 		// previous load.
 		Industry_FitnessExerciseTypeList.clear();
+		sa.notifyDataSetChanged();
+		final int id=++loadId;
 		// 开始加载数据并显示加载对话框
 		dialog = new ProgressDialog(this);
 		dialog.setMessage("加载中...");
 		dialog.show();
-		// The DAO query runs off the main thread. It fills the same list the adapter holds, and
-		// the handler then refreshes the view.
+		// The DAO query runs off the main thread. It collects the rows, and the handler adds them
+		// to the list the adapter holds and then refreshes the view.
 		new Thread() {
 			public void run() {
 				try {
 					Industry_FitnessExerciseTypeDao fitnessExerciseTypeDao=new Industry_FitnessExerciseTypeDao();
-					Industry_FitnessExerciseTypeList.addAll(fitnessExerciseTypeDao.getExerciseTypeByIndex2(index2));
-					handler.sendEmptyMessage(1);
+					List<Industry_FitnessExerciseType> rows=new ArrayList<Industry_FitnessExerciseType>(fitnessExerciseTypeDao.getExerciseTypeByIndex2(index2));
+					handler.obtainMessage(1, id, 0, rows).sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
-					handler.sendEmptyMessage(-1);
+					handler.obtainMessage(-1, id, 0).sendToTarget();
 				}
 			}
 		}.start();
@@ -218,6 +226,7 @@ public class MyActionPersonAlbum extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		loadId++;
 		// Releases every category image using the same SDPATH + image URL keys used when loading,
 		// before the list is dropped.
 		for(int j=0;j<Industry_FitnessExerciseTypeList.size();j++){
