@@ -83,6 +83,9 @@ public class MyActionTypeListAdapter extends BaseAdapter {
 			// A null result shows the placeholder until the callback sets the loaded bitmap.
 			if(cacheImage==null)appItem.recipe_icon.setImageResource(R.drawable.nopic);
 			else appItem.recipe_icon.setImageBitmap(cacheImage);
+		}else{
+			appItem.recipe_icon.setTag(null);
+			appItem.recipe_icon.setImageResource(R.drawable.nopic);
 		}
         return v;
     }
