@@ -89,6 +89,9 @@ public class PictureViewActivity extends Activity {
 		gridView.setonRefreshListener(new RefreshGridView.OnRefreshListener() {
 			public void onRefresh() {
 				astask = new AsyncTask<Void, Void, Void>() {
+					ArrayList<User_images> newUserImages = new ArrayList<User_images>();
+					ArrayList<Images> newImgPaths = new ArrayList<Images>();
+					HashMap<String, String> newHashMap = new HashMap<String, String>();
 
 					@Override
 					protected Void doInBackground(Void... params) {
@@ -146,23 +149,17 @@ public class PictureViewActivity extends Activity {
 						 * 查询
 						 */
 
-						UserImagesList.clear();
-						// These lists and the map are emptied and refilled in place rather than
-						// replaced, because the adapter built in onResume holds these same
-						// objects. notifyDataSetChanged in onPostExecute depends on that.
-						imgPathList.clear();
-						hashMap.clear();
 						// The starting intent must carry MemberCode. An empty value selects the
 						// coach's own pictures.
 						if (MemberCode.equals("")) {
-							UserImagesList.addAll(user_imagesDao
+							newUserImages.addAll(user_imagesDao
 									.getCoachPic1(LanrariaApp.username));
-							imgPathList.addAll(imagesDao
+							newImgPaths.addAll(imagesDao
 									.getCoachImage(LanrariaApp.username));
 						} else {
-							UserImagesList.addAll(user_imagesDao.getMemberPic(
+							newUserImages.addAll(user_imagesDao.getMemberPic(
 									LanrariaApp.username, MemberCode));
-							imgPathList.addAll(imagesDao.getMemberImage(
+							newImgPaths.addAll(imagesDao.getMemberImage(
 									LanrariaApp.username, MemberCode));
 						}
 						Coach_MemberInfoDao coach_MemberInfoDao = new Coach_MemberInfoDao();
@@ -171,7 +168,7 @@ public class PictureViewActivity extends Activity {
 						for (int i = 0; i < coachMemberinfoList.size(); i++) {
 							Coach_MemberInfo coach_MemberInfo = coachMemberinfoList
 									.get(i);
-							hashMap.put(coach_MemberInfo.getMemberCode(),
+							newHashMap.put(coach_MemberInfo.getMemberCode(),
 									coach_MemberInfo.getRealName());
 						}
 
@@ -180,6 +177,15 @@ public class PictureViewActivity extends Activity {
 
 					@Override
 					protected void onPostExecute(Void result) {
+						UserImagesList.clear();
+						// These lists and the map are emptied and refilled in place rather than
+						// replaced, because the adapter built in onResume holds these same
+						// objects. notifyDataSetChanged in onPostExecute depends on that.
+						imgPathList.clear();
+						hashMap.clear();
+						UserImagesList.addAll(newUserImages);
+						imgPathList.addAll(newImgPaths);
+						hashMap.putAll(newHashMap);
 						// The empty-state background differs: nulltpic for the coach view,
 						// nullspic for a member view.
 						if (MemberCode.equals("")) {
@@ -199,6 +205,11 @@ public class PictureViewActivity extends Activity {
 						pictureViewGridAdapter.notifyDataSetChanged();
 						gridView.onRefreshComplete();
 
+					}
+
+					@Override
+					protected void onCancelled() {
+						gridView.onRefreshComplete();
 					}
 
 				}.execute();
@@ -352,6 +363,8 @@ public class PictureViewActivity extends Activity {
 						// main thread.
 						handler.sendEmptyMessage(0);
 					} catch (Exception e) {
+						e.printStackTrace();
+						handler.sendEmptyMessage(0);
 					}
 				}
 			}.start();
@@ -378,6 +391,7 @@ public class PictureViewActivity extends Activity {
 						+ UUID.randomUUID() + ".jpg";
 				fileSize = FindImage.saveFile1(myBitmap, fileName);
 			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 		} else if (requestCode == 1) {
 			try {
@@ -398,7 +412,10 @@ public class PictureViewActivity extends Activity {
 					try {
 						fileSize = FindImage.saveFile1(myBitmap, fileName);
 					} catch (IOException e) {
+						throw new RuntimeException(e);
 					}
+				} else {
+					throw new RuntimeException("Picture could not be decoded");
 				}
 			} catch (OutOfMemoryError e) {
 				if (myBitmap != null && !myBitmap.isRecycled()) {
@@ -406,6 +423,7 @@ public class PictureViewActivity extends Activity {
 					myBitmap = null;
 					System.gc();
 				}
+				throw new RuntimeException(e);
 			}
 		} else {
 			try {
@@ -420,6 +438,7 @@ public class PictureViewActivity extends Activity {
 						+ UUID.randomUUID() + ".jpg";
 				fileSize = FindImage.saveFile1(myBitmap, fileName);
 			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
 		}
 
@@ -507,7 +526,7 @@ public class PictureViewActivity extends Activity {
 		}
 		if (astask != null) {
 			// cancel(false) lets doInBackground finish. A cancelled task does not get
-			// onPostExecute, so onRefreshComplete is not called for it.
+			// onPostExecute; onCancelled calls onRefreshComplete for it instead.
 			astask.cancel(false);
 		}
 		
