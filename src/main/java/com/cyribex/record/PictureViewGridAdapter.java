@@ -97,6 +97,9 @@ public class PictureViewGridAdapter extends BaseAdapter {
 					}else
 						appItem.img.setImageBitmap(cachedImage);
 				}
+			} else {
+				appItem.img.setTag(null);
+				appItem.img.setImageResource(R.drawable.nopic);
 			}
 
 		if (imgPathList != null && imgPathList.size() > 0) {
