@@ -85,18 +85,22 @@ public class SpeedClassActivity extends Activity {
 
 		public void handleMessage(Message msg){
 			if(msg.what ==1){
+				if(Coach_memberList==null) return;
+				Coach_memberList.clear();
+				Coach_memberList.addAll((ArrayList<Coach_member>) msg.obj);
 
 				// An empty result shows the placeholder background instead of a white list.
 				if(Coach_memberList.size()>0) {
 					layout2.setBackgroundColor(android.graphics.Color.WHITE);
-					adapter.notifyDataSetChanged();
 				}else{
 					layout2.setBackgroundResource(R.drawable.nullspeedclass);
 			
 				}
+				adapter.notifyDataSetChanged();
 				dialog.dismiss();
 			}else if(msg.what == -1 ){
 				dialog.dismiss();
+				Toast.makeText(SpeedClassActivity.this,"网络异常，请稍后再试", 1000).show();
 				
 			}else if(msg.what == 3){				
 				dialog.dismiss();
@@ -151,20 +155,20 @@ public class SpeedClassActivity extends Activity {
 		super.onResume();
 		// A new dialog is made on each resume, and the handler dismisses whichever one this field
 		// holds when the message arrives.
+		if(dialog!=null && dialog.isShowing()) dialog.dismiss();
 		dialog = new ProgressDialog(this);
 		dialog.setMessage("请稍后...");
 		dialog.show();
 		new Thread(){
 			public	void	run(){
 				try{
-					// The list is refilled off the main thread. The adapter is told about the
-					// change only when message 1 arrives.
-					Coach_memberList.clear();
-					Coach_memberList.addAll(coach_memberDao.getCoachMemberBycoachCode(LanrariaApp.username));
-					handler.sendEmptyMessage(1);
+					// The members are loaded off the main thread. The list is refilled and the
+					// adapter told about the change when message 1 arrives.
+					ArrayList<Coach_member> loaded = new ArrayList<Coach_member>(coach_memberDao.getCoachMemberBycoachCode(LanrariaApp.username));
+					handler.obtainMessage(1, loaded).sendToTarget();
 				}catch(Exception e){
-					// Any exception ends here. It only closes the dialog and leaves the list in
-					// whatever state the load reached.
+					// Any exception ends here. It closes the dialog, shows a message and leaves
+					// the list as it was.
 					handler.sendEmptyMessage(-1);
 				}
 				
