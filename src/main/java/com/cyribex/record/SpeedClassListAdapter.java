@@ -117,7 +117,10 @@ public class SpeedClassListAdapter extends BaseAdapter {
 				Button bt =(Button) v.getTag(R.id.courseName);
 				String memberCode = (String) v.getTag();
 				// The current member is set before notifyDataSetChanged so the redraw moves the
-				// highlight to this row.
+				// highlight to this row. A note chosen for another member is dropped.
+				if(!memberCode.equals(currentMemberCode)){
+					SpeedClassActivity.log_WorkNote = null;
+				}
 				currentMemberCode = memberCode;
 				notifyDataSetChanged();
 				Log_WorkNoteDao	log_WorkNoteDao	= new Log_WorkNoteDao();
