@@ -234,7 +234,9 @@ public class StatisticsSeason extends Activity {
 		public void handleMessage(Message msg) {
 			// Code 10 loads the data and then closes the dialog. Code -1 only closes it.
 			if (msg.what == 10) {
-				updateData();
+				if (mainList != null) {
+					updateData();
+				}
 				dialog.dismiss();
 			} else if (msg.what == -1) {
 				dialog.dismiss();
