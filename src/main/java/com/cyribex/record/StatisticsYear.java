@@ -173,7 +173,9 @@ public class StatisticsYear extends Activity {
 	public Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (msg.what == 10) {
-				updateData();
+				if (mainList != null && detailList != null) {
+					updateData();
+				}
 				dialog.dismiss();
 			} else if (msg.what == -1) {
 				dialog.dismiss();
