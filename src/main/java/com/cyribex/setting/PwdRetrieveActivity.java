@@ -226,7 +226,7 @@ public class PwdRetrieveActivity extends Activity implements View.OnClickListene
     								handler.sendEmptyMessage(7);
     							}
     						} catch (Exception e) {
-    							handler.sendEmptyMessage(0);
+    							handler.sendEmptyMessage(-2);
     						}
     					}
     				}.start();
