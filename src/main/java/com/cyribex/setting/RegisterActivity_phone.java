@@ -32,6 +32,7 @@ public class RegisterActivity_phone extends Activity implements View.OnClickList
 	ProgressDialog dialog = null;
 	String phone;
 	String verifyCode;
+	MyCount mc;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -53,6 +54,14 @@ public class RegisterActivity_phone extends Activity implements View.OnClickList
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(mc != null){
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private Handler handler = new Handler()
 	{
 		@Override
@@ -61,7 +70,7 @@ public class RegisterActivity_phone extends Activity implements View.OnClickList
 			if(msg.what == 1)
 			{
 				Toast.makeText(RegisterActivity_phone.this, "发送验证码成功，请注意查收", 1000).show();
-				MyCount mc = new MyCount(120000, 1000);
+				mc = new MyCount(120000, 1000);
 				mc.start();
 			}
 			else if(msg.what == 0)
