@@ -50,6 +50,7 @@ public class SafetyCertificationPhoneActivity extends Activity implements
 	WebService4UserInfo  webService4UserInfo;
 	ProgressDialog dialog = null;
 	String username_ev = "";
+	MyCount mc = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,13 @@ public class SafetyCertificationPhoneActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mc != null)
+			mc.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		// The phone field is re-read on every click, and the worker threads read it when they run,
 		// so the number sent is whatever was typed at the last click.
@@ -124,8 +132,8 @@ public class SafetyCertificationPhoneActivity extends Activity implements
 										.SendCodeV1_2(LanrariaApp.username,
 												phone);
 								// Server replies map to handler codes; "-4" reuses code -2
-								// ("already bound"), and any other reply posts nothing, so the
-								// progress dialog stays until onPause.
+								// ("already bound"), and any other reply posts -1 ("send
+								// failed").
 								if (rs.equals("1"))
 									handler.sendEmptyMessage(1);
 								else if (rs.equals("-1"))
@@ -138,6 +146,8 @@ public class SafetyCertificationPhoneActivity extends Activity implements
 									handler.sendEmptyMessage(-2);
 								else if(rs.equals("-5"))
 									handler.sendEmptyMessage(-5);
+								else
+									handler.sendEmptyMessage(-1);
 								
 							} catch (Exception e) {
 								handler.sendEmptyMessage(0);
@@ -175,14 +185,15 @@ public class SafetyCertificationPhoneActivity extends Activity implements
 						
 							// A reply that passes the phone-number check counts as success (code
 							// 6); "0" means a wrong code and "-1" an expired one; any other reply
-							// posts nothing.
+							// posts code 0.
 							if(RegExpValidator.checkPhone(rs))
 								handler.sendEmptyMessage(6);
 							else if (rs.equals("0"))
 								handler.sendEmptyMessage(5);
 							else if (rs.equals("-1")) {
 								handler.sendEmptyMessage(4);
-							}
+							} else
+								handler.sendEmptyMessage(0);
 						} catch (Exception e) {
 							handler.sendEmptyMessage(0);
 						}
@@ -225,7 +236,7 @@ public class SafetyCertificationPhoneActivity extends Activity implements
 						"发送验证码成功，请注意查收", 1000).show();
 				// 1000 * 120 ms = 120 s, ticking once a second; verifyBtn stays unclickable until
 				// onFinish.
-				MyCount mc = new MyCount(1000 * 120, 1000);
+				mc = new MyCount(1000 * 120, 1000);
 				mc.start();
 				dialog.dismiss();
 			} 
@@ -322,11 +333,11 @@ public class SafetyCertificationPhoneActivity extends Activity implements
 								"绑定手机号码失败", 1000).show();
 					}
 				}
-				// The activity finishes after a code-6 message whatever bindPhone returned,
-				// including null or a failure code.
+				// The activity finishes after a code-6 message only when bindPhone returned "1".
 				coachList.removeAll(coachList);
 				// 跳转
-				SafetyCertificationPhoneActivity.this.finish();
+				if ("1".equals(result))
+					SafetyCertificationPhoneActivity.this.finish();
 				dialog.dismiss();
 			}
 			else if (msg.what == 5) {
