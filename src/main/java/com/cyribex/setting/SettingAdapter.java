@@ -186,6 +186,7 @@ public class SettingAdapter extends BaseAdapter {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					appItem.navName.setText(titles[position]);
 				}				
 			}else{
 				appItem.navName.setText(titles[position]);
