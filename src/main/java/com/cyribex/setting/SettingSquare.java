@@ -92,6 +92,7 @@ public class SettingSquare extends Activity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		broadcast_OthersList.clear();
+		settingSquareListAdapter.notifyDataSetChanged();
 		dialog = new ProgressDialog(SettingSquare.this);
 		dialog.setMessage("请稍后");
 		dialog.show();
@@ -99,15 +100,16 @@ public class SettingSquare extends Activity implements View.OnClickListener {
 		new Thread() {
 			@Override
 			public void run() {
+				ArrayList<Broadcast_Others> loaded = new ArrayList<Broadcast_Others>();
 				try {
 					UserInfoWeb2Local userInfoWeb2Local = new UserInfoWeb2Local();
-					broadcast_OthersList.addAll(userInfoWeb2Local.GetApps4Android());
-					handler.sendEmptyMessage(1);
+					loaded.addAll(userInfoWeb2Local.GetApps4Android());
+					handler.sendMessage(handler.obtainMessage(1, loaded));
 				} catch (Exception e) {
 					// fall back to the locally stored list
 					Broadcast_OthersDao othersDao = new Broadcast_OthersDao();
-					broadcast_OthersList.addAll(othersDao.getAllIndustry_Product());
-					handler.sendEmptyMessage(1);
+					loaded.addAll(othersDao.getAllIndustry_Product());
+					handler.sendMessage(handler.obtainMessage(1, loaded));
 				}
 			}
 		}.start();
@@ -120,6 +122,9 @@ public class SettingSquare extends Activity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
+				if (broadcast_OthersList == null) return;
+				broadcast_OthersList.clear();
+				broadcast_OthersList.addAll((ArrayList<Broadcast_Others>) msg.obj);
 				settingSquareListAdapter.notifyDataSetChanged();
 				dialog.dismiss();
 			}
