@@ -77,6 +77,9 @@ public class SettingSquareListAdapter extends BaseAdapter {
 			} else {
 				appItem.img.setImageBitmap(cacheBitmap);
 			}
+		} else {
+			appItem.img.setTag(null);
+			appItem.img.setImageResource(R.drawable.nopic);
 		}
 		appItem.title.setText(broadcast_Others.getTitle());
 		appItem.content.setText(broadcast_Others.getContent_Txt());
