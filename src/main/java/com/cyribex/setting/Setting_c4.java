@@ -216,6 +216,7 @@ public class Setting_c4 extends Activity implements View.OnClickListener {
 									return;
 								}
 							}
+							handler.sendEmptyMessage(-2);
 
 									
 								} catch (Exception e) {
