@@ -46,9 +46,10 @@ public class ToolBMI extends Activity {
 
 			public void onClick(View arg0) {
 				BitmapUtil.hideSoftInputFromWindow(ToolBMI.this, arg0);
-				if (height.getText().equals("") || weight.getText().equals("")) {
+				if (height.getText().toString().equals("") || weight.getText().toString().equals("")) {
 					Toast.makeText(ToolBMI.this, "请输入您的身高和体重", 0).show();
 					cal.setText("");
+					return;
 				}
 				try {
 					float height_f = Float.parseFloat(height.getText()
