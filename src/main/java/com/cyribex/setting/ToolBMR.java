@@ -69,12 +69,13 @@ public class ToolBMR extends Activity {
 
 			public void onClick(View arg0) {
 				BitmapUtil.hideSoftInputFromWindow(ToolBMR.this, arg0);
-				if (etAge.getText().equals("")
-						|| etHeight.equals("")
-						|| etWeight.equals("")) {
+				if (etAge.getText().toString().equals("")
+						|| etHeight.getText().toString().equals("")
+						|| etWeight.getText().toString().equals("")) {
 					Toast.makeText(ToolBMR.this, "请输入您的性别、年龄、身高和体重", 1000)
 							.show();
 					etCal.setText("");
+					return;
 				}
 				try {
 					float height = Float

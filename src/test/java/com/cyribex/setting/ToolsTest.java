@@ -86,7 +86,7 @@ public class ToolsTest {
 		Object[][] cases = {
 				{ ToolBMI.class, "请输入您的身高和体重", R.id.height, "170" },
 				{ ToolBMI.class, "请输入合理的数字", R.id.height, "0", R.id.weight, "65" },
-				{ ToolBMR.class, "请输入正确的性别、年龄、身高和体重", R.id.male, null, R.id.height, "175" },
+				{ ToolBMR.class, "请输入您的性别、年龄、身高和体重", R.id.male, null, R.id.height, "175" },
 				{ ToolCAL.class, "请输入您的体重和活动及活动时间", R.id.weight, "60", R.id.time, "1" },
 				{ ToolFAT.class, "请输入您的性别、身高和围度", R.id.male, null, R.id.height, "175" },
 				{ ToolFAT.class, "请输入合理的数据", R.id.male, null, R.id.height, "175", R.id.waist, "30",
