@@ -88,16 +88,16 @@ public class ToolFAT extends Activity {
 				BitmapUtil.hideSoftInputFromWindow(ToolFAT.this, arg0);
 				
 				if (radioChecked == 1 
-						&& (etNeck.getText().equals("") ||
-							etHeight.equals("") || 
-							etWaist.equals("") || 
-							etHip.equals(""))){		
+						&& (etNeck.getText().toString().equals("") ||
+							etHeight.getText().toString().equals("") || 
+							etWaist.getText().toString().equals(""))){		
 					
 					Toast.makeText(ToolFAT.this, "请输入您的性别、身高和围度", 1000).show();
 				}else if (radioChecked == 0 
-						&& (etNeck.getText().equals("") ||
-							etHeight.equals("") || 
-							etWaist.equals(""))){
+						&& (etNeck.getText().toString().equals("") ||
+							etHeight.getText().toString().equals("") || 
+							etWaist.getText().toString().equals("") || 
+							etHip.getText().toString().equals(""))){
 					Toast.makeText(ToolFAT.this, "请输入您的性别、身高和围度", 1000).show();
 					
 					etCal.setText("");
