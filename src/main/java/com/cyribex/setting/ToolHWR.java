@@ -52,7 +52,7 @@ public class ToolHWR extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				BitmapUtil.hideSoftInputFromWindow(ToolHWR.this, arg0);
-				if(etHeight.equals("") || etWeight.equals("")) {
+				if(etHeight.getText().toString().equals("") || etWeight.getText().toString().equals("")) {
 					Toast.makeText(ToolHWR.this, "请输入您的身高和体重", 1000).show();
 	
 					etCal.setText("");

@@ -91,7 +91,7 @@ public class ToolsTest {
 				{ ToolFAT.class, "请输入您的性别、身高和围度", R.id.male, null, R.id.height, "175" },
 				{ ToolFAT.class, "请输入合理的数据", R.id.male, null, R.id.height, "175", R.id.waist, "30",
 						R.id.neck, "38" },
-				{ ToolHWR.class, "请输入正确的身高和体重", R.id.weight, "65" },
+				{ ToolHWR.class, "请输入您的身高和体重", R.id.weight, "65" },
 				{ ToolIW.class, "请输入您的性别和身高", R.id.male, null },
 				{ ToolRM.class, "请输入正确的运动重量及次数", R.id.weight, "100" } };
 		for (Object[] c : cases) {
