@@ -76,7 +76,14 @@ public class ToolIW extends Activity {
 					etCal.setText("");
 					return;
 				}
-				float height	= Float.parseFloat(etHeight.getText().toString());
+				float height;
+				try {
+					height	= Float.parseFloat(etHeight.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(ToolIW.this, "请输入您的性别和身高", 1000).show();
+					etCal.setText("");
+					return;
+				}
 				
 				// "#0.00" always prints two decimals with at least one integer digit, e.g. 0.5
 				// becomes "0.50".
