@@ -401,6 +401,16 @@ public class SlotMachineActivity extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		stop();
+		if (mPlayer2 != null) {
+			mPlayer2.release();
+			mPlayer2 = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 老虎机适配器
 	 */
