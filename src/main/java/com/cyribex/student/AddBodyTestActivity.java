@@ -112,18 +112,23 @@ public class AddBodyTestActivity extends Activity implements View.OnClickListene
 			Industry_FitnessExerciseDao exerciseDao = new Industry_FitnessExerciseDao();
 			String temp_projectName = projectName.getText().toString();
 			Industry_FitnessExercise exercise = exerciseDao.getExerciseByName(temp_projectName);
+			// When no exercise has this name, as before a project is picked, the lookup returns an
+			// empty exercise whose Index1 is null.
+			if (exercise.getIndex1() == null) {
+				Toast.makeText(this, "请选择项目", 1000).show();
+				return;
+			}
 			// 判断表中是否存在此项目
 			Log_MemberBodyTestItemDao log_MemberBodyTestItemDao = new Log_MemberBodyTestItemDao();
 			// The "1" passed here matches the Index1 value written below, so the check only sees
 			// this member's training-type rows.
 			ArrayList<Log_MemberBodyTestItem> log_MemberBodyTestItemList = log_MemberBodyTestItemDao
 					.getLog_MemberBodyTestItemList(membercode, "1");
-			// This loop only shows a toast and stops at the first match. Saving goes ahead whether
-			// or not a match is found.
+			// This loop shows a toast and stops the save at the first match.
 			for (Log_MemberBodyTestItem log_MemberBodyTestItem : log_MemberBodyTestItemList) {
 				if (exercise.getIndex1().equals(log_MemberBodyTestItem.getBodyTestItemID())) {
 					Toast.makeText(this, "列表中已经有此项目，不能重复添加", 1000).show();
-					break;
+					return;
 				}
 			}
 			// Empties the list, which is not read again.

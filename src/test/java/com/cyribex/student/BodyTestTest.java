@@ -235,6 +235,21 @@ public class BodyTestTest {
 		assertTrue(service.getLog_MemberBodyTestItems("m1", "0").isEmpty());
 	}
 	@Test
+	public void theTrainingFormAsksForAProjectFirst() {
+		Log_MemberBodyTestItem chosen = new Log_MemberBodyTestItem();
+		chosen.setMemberCode("m1");
+		chosen.setBodyTestItemID("e1");
+		chosen.setIndex1("1");
+		new Log_MemberBodyTestItemDao().saveTransaction(chosen);
+		Activity form = Robolectric.buildActivity(AddBodyTestActivity.class, new Intent().putExtra("memberCode", "m1")).setup().get();
+		set(form, R.id.current_value, "20");
+		set(form, R.id.target_value, "30");
+		form.findViewById(R.id.add).performClick();
+		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+		assertEquals(1, new Log_MemberBodyTestItemDao().getLog_MemberBodyTestItemList("m1", "1").size());
+	}
+	@Test
 	public void theWheelsFillTheTrainingForm() {
 		String[][] types = { { "t1", "力量" }, { "t2", "有氧" } };
 		String[][] exercises = { { "e1", "t1", "深蹲" }, { "e2", "t2", "跑步" }, { "e3", "t2", "跳绳" } };
