@@ -110,7 +110,7 @@ public class AddBodyTestActivity1 extends Activity implements View.OnClickListen
 			for (Log_MemberBodyTestItem log_MemberBodyTestItem : log_MemberBodyTestItemList) {
 				if (industry_BodyTestItem.getID().equals(log_MemberBodyTestItem.getBodyTestItemID())) {
 					Toast.makeText(this, "列表中已经有此项目，不能重复添加", 1000).show();
-					break;
+					return;
 				}
 			}
 			log_MemberBodyTestItemList.removeAll(log_MemberBodyTestItemList);
