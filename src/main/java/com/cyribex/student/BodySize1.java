@@ -42,6 +42,7 @@ public class BodySize1 extends Activity {
 	ArrayList<TestBean> testBeanList;
 	TestBean testBeanTemp;
 	int positionTemp;
+	View.OnClickListener editListener;
 	/**
 	 * Static, so edit mode outlives this instance and is still set when the tab is shown again.
 	 * BodySize2 keeps its own separate flag.
@@ -53,11 +54,11 @@ public class BodySize1 extends Activity {
 		setContentView(R.layout.bodysize1);
 		this.getWindow().setBackgroundDrawable(null);
 		LanrariaApp.addOneActivity(this);
-		// The edit button belongs to the parent. Setting its listener here replaces any earlier
-		// one, so the tab created last handles its clicks. Each toggle builds a new adapter with
+		// The edit button belongs to the parent. Its listener is set again in onResume, so the
+		// tab shown last handles its clicks. Each toggle builds a new adapter with
 		// the new flag rather than changing the old one.
 		bodyTestService=new BodyTestService();
-		((BodySizeActivity)getParent()).editBtn.setOnClickListener(new View.OnClickListener(){
+		editListener = new View.OnClickListener(){
 			
 			public void onClick(View v) {	
 
@@ -73,7 +74,8 @@ public class BodySize1 extends Activity {
 					listViewBody.setAdapter(bodyListAdapter);
 				}
 			}
-		});
+		};
+		((BodySizeActivity)getParent()).editBtn.setOnClickListener(editListener);
 
 		listViewBody=(RoundedRectListView)findViewById(R.id.bodylist);
 		Button add=(Button)findViewById(R.id.AddBtn);
@@ -134,6 +136,7 @@ public class BodySize1 extends Activity {
 		// Read from the parent on every resume, before loading, so the query uses the current
 		// member.
 		membercode=((BodySizeActivity)getParent()).membercode;
+		((BodySizeActivity)getParent()).editBtn.setOnClickListener(editListener);
 		// The button text is restored from the static flag so it matches the mode the adapter
 		// below is built with.
 		if(flag==0){
