@@ -150,6 +150,9 @@ public class CoureRecordAddListAdapter extends BaseAdapter {
                     }
                 }
 
+            } else {
+                appItem.img.setTag(null);
+                appItem.img.setImageResource(R.drawable.nopic);
             }
         }
         return convertView;
