@@ -183,6 +183,7 @@ public class CourseRecordAddActivity extends Activity implements View.OnClickLis
         MuscleList.clear();
         if (workNoteDetailSetList != null)
             workNoteDetailSetList.clear();
+        listAdapter.notifyDataSetChanged();
         async_begin.setVisibility(View.VISIBLE);
 
         // cancel(false) does not interrupt the previous task's doInBackground; it only keeps that
@@ -318,6 +319,8 @@ public class CourseRecordAddActivity extends Activity implements View.OnClickLis
      * 查询用户运动纪录详情
      */
     class AsyncLoader_GuessInfo extends AsyncTask<String, Void, Void> {
+        ArrayList<ArrayList<Log_WorkNoteDetail>> loadedGroups = new ArrayList<>();
+        ArrayList<String> loadedMuscles = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... params) {
@@ -339,10 +342,10 @@ public class CourseRecordAddActivity extends Activity implements View.OnClickLis
                     }
                     // The group and its muscle name are appended in the same pass, keeping both
                     // lists index-aligned.
-                    workNoteDetailList.add(addList);
+                    loadedGroups.add(addList);
                     Industry_MuscleDao industry_MuscleDao = new Industry_MuscleDao();
                     String muscleName = industry_MuscleDao.getMuscleName(addList.get(0).getExerciseID());
-                    MuscleList.add(muscleName);
+                    loadedMuscles.add(muscleName);
                 }
                 if (tempList != null) {
                     tempList.removeAll(tempList);
@@ -357,6 +360,8 @@ public class CourseRecordAddActivity extends Activity implements View.OnClickLis
             async_begin.setVisibility(View.GONE);
             // Runs on the UI thread after loading, so the list refreshes only once the groups are
             // filled. The progress bar hides whether or not loading failed.
+            workNoteDetailList.addAll(loadedGroups);
+            MuscleList.addAll(loadedMuscles);
             listAdapter.notifyDataSetChanged();
 
         }
