@@ -272,7 +272,7 @@ public class CourseRecordDetailAddActivity extends Activity implements OnClickLi
 					Log_WorkNoteDetail log_WorkNoteDetail = (Log_WorkNoteDetail) mData
 							.get(i).get("log_WorkNoteDetail");
 					Object unit = mData.get(i).get("uniteEt1");
-					String value = unit.toString();
+					String value = unit == null ? null : unit.toString();
 					// getUnit() picks which field takes the edited text, and "RM" also takes
 					// uniteEt2 as reps. A row whose unit matches none of these is still rewritten
 					// with its fields unchanged.
