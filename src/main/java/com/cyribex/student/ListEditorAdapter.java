@@ -33,10 +33,11 @@ public class ListEditorAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 	public Map<String, String> editorValue = new HashMap<String, String>();
 	/**
-	 * Holds the position whose input last got a touch-up, or -1 for none. getView gives focus back
-	 * to that row's inputs when the row is rebound.
+	 * Holds the position whose input last got a touch-up, or -1 for none, and focusViewId which of
+	 * its two inputs it was. getView gives focus back to that input when the row is rebound.
 	 */
 	private Integer index = -1;// 焦点编辑框索引号
+	private int focusViewId = R.id.uniteET1;// id of the input that last got a touch-up
 	private List<Map<String, Object>> mData;// 动作明细集合
 	CourseRecordDetailAddActivity context;
 	private ListView listView;
@@ -95,6 +96,7 @@ public class ListEditorAdapter extends BaseAdapter {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						index = (Integer) v.getTag();// 获取当前touch的文本框索引
+						focusViewId = v.getId();
 					}
 					return false;
 				}
@@ -105,6 +107,7 @@ public class ListEditorAdapter extends BaseAdapter {
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
 						index = (Integer) v.getTag();// 获取当前touch的文本框索引
+						focusViewId = v.getId();
 					}
 					return false;
 				}
@@ -133,9 +136,9 @@ public class ListEditorAdapter extends BaseAdapter {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// Empty text is not written back, so clearing an input keeps the previous
-					// value in mData.
-					if (s == null || "".equals(s.toString())) {
+					// Empty text is written back too, so clearing an input clears the value in
+					// mData.
+					if (s == null) {
 
 					} else {
 						// The position is read from the tag when the text changes, not captured
@@ -168,7 +171,7 @@ public class ListEditorAdapter extends BaseAdapter {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					if (s == null || "".equals(s.toString())) {
+					if (s == null) {
 
 					} else {
 						int position2 = (Integer) mHolder.uniteEt2.getTag();
@@ -206,7 +209,7 @@ public class ListEditorAdapter extends BaseAdapter {
 
 		// Focus is cleared on every bind, so a reused view does not keep focus from another row.
 		appItem.uniteEt1.clearFocus();
-		if (index != -1 && index == position) {
+		if (index != -1 && index == position && focusViewId == R.id.uniteET1) {
 			appItem.uniteEt1.requestFocus();
 		}
 
@@ -220,15 +223,16 @@ public class ListEditorAdapter extends BaseAdapter {
 
 		// 动态添加次数输入框
 		Object value_et2 = mData.get(position).get("uniteEt2");
-		// The second input is only visible when the row has a uniteEt2 value, as RM rows do.
-		if (value_et2 != null && !"".equals(value_et2)) {
+		// The second input is only visible when the row has a uniteEt2 value, as RM rows do. A
+		// cleared value stays visible so that it can be typed again.
+		if (value_et2 != null) {
 			appItem.uniteEt2.setText(value_et2.toString());
 			appItem.uniteEt2.setVisibility(View.VISIBLE);
 		} else
 			appItem.uniteEt2.setVisibility(View.INVISIBLE);
 
 		appItem.uniteEt2.clearFocus();
-		if (index != -1 && index == position){
+		if (index != -1 && index == position && focusViewId == R.id.uniteET2){
 			appItem.uniteEt2.requestFocus();
 		}
 

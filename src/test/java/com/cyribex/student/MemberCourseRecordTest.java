@@ -14,6 +14,7 @@ import com.cyribex.R;
 import com.cyribex.TestDb;
 import com.cyribex.TestServer;
 import com.cyribex.UiWait;
+import com.cyribex.dao.Log_WorkNoteDetailDao;
 import com.cyribex.sys.LanrariaApp;
 import com.pelnemex.WheelView;
 
@@ -70,6 +71,29 @@ public class MemberCourseRecordTest {
 
 	private static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aSetsValueCanBeCleared() {
+		LanrariaApp.db.execSQL("insert into Industry_FitnessExercise(classID,Name,IsRM,index1,index2) values(?,?,?,?,?)",
+				new Object[] { "t2", "硬拉", "1", "e2", "228" });
+		CourseRecordAddActivity plan = Robolectric.buildActivity(CourseRecordAddActivity.class,
+				new Intent().putExtra("memberCode", "m1")).setup().get();
+		UiWait.until(() -> plan.findViewById(R.id.async_begin).getVisibility() == View.GONE);
+		plan.findViewById(R.id.addex).performClick();
+		((WheelView) popup().findViewById(R.id.country)).setCurrentItem(1);
+		((WheelView) popup().findViewById(R.id.city)).setCurrentItem(3);
+		popup().findViewById(R.id.finish).performClick();
+		ListView groups = plan.findViewById(R.id.list);
+		groups.performItemClick(null, 0, 0);
+		CourseRecordDetailAddActivity sets = next(plan, CourseRecordDetailAddActivity.class).get();
+		assertEquals("硬拉", text(sets.getWindow().getDecorView(), R.id.tvTitle));
+		ListView setList = sets.findViewById(R.id.list);
+		((EditText) setList.getAdapter().getView(0, null, setList).findViewById(R.id.uniteET2)).setText("");
+		View first = setList.getAdapter().getView(0, null, setList);
+		assertEquals("the cleared input can be typed again", View.VISIBLE, first.findViewById(R.id.uniteET2).getVisibility());
+		sets.findViewById(R.id.finish).performClick();
+		assertEquals("", new Log_WorkNoteDetailDao().GetLog_WorkNoteDetail(plan.workNote.getIndex3()).get(0).getReps());
 	}
 
 	@Test
