@@ -27,7 +27,7 @@ public class MainViewManager {
 	 */
 	public static final Class<?>[] sActivityClasses = new Class<?>[] {
 			MyCoachActivity.class, StudentActivity.class,FitnessRecordActivity.class, SettingActivity.class};
-	public static final int[] sResIds = { R.id.btn1, R.id.btn2, R.id.btn3 };
+	public static final int[] sResIds = { R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4 };
 	public static final String[] sActivityIds = { "MyCoachActivity",
 			"StudentActivity", "FitnessRecordActivity", "SettingActivity" };
 
