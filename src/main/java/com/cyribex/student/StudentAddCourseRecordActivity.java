@@ -331,6 +331,7 @@ public class StudentAddCourseRecordActivity extends Activity implements View.OnC
                             LanrariaApp.db.setTransactionSuccessful();
                         } catch (Exception e) {
                             handler.sendEmptyMessage(-1);
+                            return;
                         } finally {
                             LanrariaApp.db.endTransaction();
                         }
