@@ -107,6 +107,8 @@ public class StudentCoureRecordDetailScrollListAdapter extends BaseAdapter{
 				appItem.unite.setText(detail.getDistance()+"米");
 			} else if(detail.getDuration() != null && !detail.getDuration().equals("")) {
 				appItem.unite.setText(detail.getDuration()+"分钟");
+			} else {
+				appItem.unite.setText("");
 			}
 			
 			String imgpath = detail_temp.getImgUrl();
@@ -139,6 +141,9 @@ public class StudentCoureRecordDetailScrollListAdapter extends BaseAdapter{
 				}else {
 					appItem.img.setImageBitmap(bitmap);
 				}
+			} else {
+				appItem.img.setTag(null);
+				appItem.img.setImageResource(R.drawable.nopic);
 			}
 		}
 		return convertView;
