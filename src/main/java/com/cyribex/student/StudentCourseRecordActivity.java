@@ -113,9 +113,10 @@ public class StudentCourseRecordActivity extends CourseRecordActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Records are reloaded on every resume. The list is emptied here and refilled off the UI
-		// thread while the progress dialog is shown.
+		// Records are reloaded on every resume. The list is emptied here and refilled on the UI
+		// thread once the records have loaded off it, while the progress dialog is shown.
 		log_WorkoutList.clear();
+		courseRecordAdapter.notifyDataSetChanged();
 		
 		dialog = new ProgressDialog(this);
 		dialog.setMessage("加载中...");
@@ -126,12 +127,12 @@ public class StudentCourseRecordActivity extends CourseRecordActivity implements
 				try {
 					new WebService4UserInfo();
 					Log_WorkoutDao log_WorkoutDao=new Log_WorkoutDao();
-					log_WorkoutList.clear();
-					log_WorkoutList.addAll(log_WorkoutDao.getLog_WorkoutByPartA(LanrariaApp.username,memberCode));
+					ArrayList<Log_Workout> loaded = new ArrayList<Log_Workout>();
+					loaded.addAll(log_WorkoutDao.getLog_WorkoutByPartA(LanrariaApp.username,memberCode));
 					// Message 10 means success and triggers the adapter refresh on the UI thread.
 					// Any exception sends 0, which only closes the dialog and leaves the list
 					// empty.
-					handler.sendEmptyMessage(10);
+					handler.sendMessage(handler.obtainMessage(10, loaded));
 				} catch (Exception e) {
 					handler.sendEmptyMessage(0);
 				}
@@ -145,6 +146,10 @@ public class StudentCourseRecordActivity extends CourseRecordActivity implements
 			// Every handled code dismisses the dialog. Only 10 redraws the list.
 			if(msg.what == 10){
 				dialog.dismiss();
+				if(log_WorkoutList != null){
+					log_WorkoutList.clear();
+					log_WorkoutList.addAll((ArrayList<Log_Workout>) msg.obj);
+				}
 				courseRecordAdapter.notifyDataSetChanged();
 			}else if(msg.what == 0){
 				dialog.dismiss();
@@ -153,6 +158,14 @@ public class StudentCourseRecordActivity extends CourseRecordActivity implements
 			}
 		}
 	};
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if(dialog != null && dialog.isShowing()){
+			dialog.dismiss();
+		}
+	}
 
 	@Override
 	protected void onDestroy() {
