@@ -207,9 +207,9 @@ public class StudentCourseRecordDetailActivity extends CourseRecordActivity impl
 						if(weight!=null && !weight.equals("") &&  reps!=null && !reps.equals("")){
 							DecimalFormat df = new DecimalFormat("#.0");
 							// Estimated RM is (reps × 0.033 + 1) × weight, e.g. 100 kg for 10 reps
-							// gives 1.33 × 100 = 133.0. Both strings must hold whole numbers,
-							// since Integer.parseInt throws on anything else.
-							double rm = (Integer.parseInt(reps)*0.033+1.0)*Integer.parseInt(weight);
+							// gives 1.33 × 100 = 133.0. Reps must hold a whole number, since
+							// Integer.parseInt throws on anything else; weight may have a fraction.
+							double rm = (Integer.parseInt(reps)*0.033+1.0)*Double.parseDouble(weight);
 							childstr = "("+weight+"kg"+" "+reps+"次"+")"+ df.format(rm) +"RM"; 
 						}else{
 							
@@ -383,6 +383,10 @@ public class StudentCourseRecordDetailActivity extends CourseRecordActivity impl
 		 * is dropped with the view.
 		 */
 		protected void onDestroy() {
+			if(dialog != null && dialog.isShowing())
+			{
+				dialog.dismiss();
+			}
 			super.onDestroy();	
 			if(group != null)
 			{
