@@ -499,6 +499,7 @@ public class StudentCourseRecordDetailScrollActivity extends CourseRecordActivit
 		// Cleared on every resume so that coming back to this screen does not append the sets a
 		// second time to the groups the adapter shows.
 		workNoteDetailList.clear();
+		adapter.notifyDataSetChanged();
 		if (workNoteDetailSetList != null) {
 			workNoteDetailSetList.clear();
 		}
@@ -523,13 +524,15 @@ public class StudentCourseRecordDetailScrollActivity extends CourseRecordActivit
 					}
 					ArrayList<Log_WorkoutDetail> tempList = log_WorkoutDetailDao
 							.GetLog_Log_WorkoutDetail(log_Workout.getIndex3());
-					workNoteDetailSetList = log_WorkoutDetailDao
+					ArrayList<String> setList = log_WorkoutDetailDao
 							.GetSetList(log_Workout.getIndex3());
+					workNoteDetailSetList = setList;
+					ArrayList<ArrayList<Log_WorkoutDetail>> loaded = new ArrayList<ArrayList<Log_WorkoutDetail>>();
 					// Groups detail rows by set, in the order GetSetList returns them: one inner
 					// list per set, holding every row whose set equals it. For example, rows with
 					// sets A, B, A and set list [A, B] give [[A, A], [B]].
-					for (int i = 0; i < workNoteDetailSetList.size(); i++) {
-						String set = workNoteDetailSetList.get(i);
+					for (int i = 0; i < setList.size(); i++) {
+						String set = setList.get(i);
 						ArrayList<Log_WorkoutDetail> addList = new ArrayList<Log_WorkoutDetail>();
 						for (int j = 0; j < tempList.size(); j++) {
 							Log_WorkoutDetail detail = tempList.get(j);
@@ -537,14 +540,14 @@ public class StudentCourseRecordDetailScrollActivity extends CourseRecordActivit
 								addList.add(detail);
 							}
 						}
-						workNoteDetailList.add(addList);
+						loaded.add(addList);
 					}
 					if (tempList != null) {
 						tempList.removeAll(tempList);
 					}
-					handler.sendEmptyMessage(2);
+					handler.obtainMessage(2, loaded).sendToTarget();
 				} catch (Exception e) {
-
+					handler.sendEmptyMessage(-1);
 				}
 			}
 		}.start();
@@ -665,6 +668,9 @@ public class StudentCourseRecordDetailScrollActivity extends CourseRecordActivit
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (workNoteDetailList == null) {
+				return;
+			}
 			if (msg.what == 2) {
 				if (bm != null) {
 					photo.setImageBitmap(bm);
@@ -673,6 +679,8 @@ public class StudentCourseRecordDetailScrollActivity extends CourseRecordActivit
 							R.drawable.train_photo, 60, 60);
 					photo.setImageBitmap(bm);
 				}
+				workNoteDetailList.clear();
+				workNoteDetailList.addAll((ArrayList<ArrayList<Log_WorkoutDetail>>) msg.obj);
 				adapter.notifyDataSetChanged();
 				BitmapUtil.setListViewHeightBasedOnChildren(list);
 				dialog.dismiss();
