@@ -24,6 +24,7 @@ import com.cyribex.webservices.UserInfoWeb2Local;
 import com.cyribex.webservices.WebService4UserInfo;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * Description: 学员管理页面
@@ -32,7 +33,7 @@ public class StudentManagerActivity extends Activity
 		implements OnClickListener {
 	/**
 	 * Backing list for the adapter, which is built over this same instance in onCreate. Worker
-	 * threads fill it, and message 1 refreshes the list view.
+	 * threads load rows, and message 1 puts them in this list and refreshes the list view.
 	 */
 	public ArrayList<Coach_member> inviteList = new ArrayList<Coach_member>();
 	StudentManagerListAdapter adapter;
@@ -43,7 +44,8 @@ public class StudentManagerActivity extends Activity
 	/**
 	 * Created as a field while the activity is built on the main thread, so handleMessage runs
 	 * there. Worker threads report results here as integer codes. Every branch dismisses the
-	 * progress dialog shown before the work started. 1 refreshes the list, 3/-3 and 4/-4 report
+	 * progress dialog shown before the work started. 1 replaces the list contents with the rows it
+	 * carries and refreshes the list, 3/-3 and 4/-4 report
 	 * release and cancel results, and 5 to 14 report invite results.
 	 */
 	public Handler handler = new Handler() {
@@ -51,6 +53,10 @@ public class StudentManagerActivity extends Activity
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
+				if (msg.obj != null && inviteList != null) {
+					inviteList.clear();
+					inviteList.addAll((Collection<? extends Coach_member>) msg.obj);
+				}
 				adapter.notifyDataSetChanged();
 				dialog.dismiss();
 			} else if (msg.what == -1) {
@@ -194,6 +200,9 @@ public class StudentManagerActivity extends Activity
 
 		super.onResume();
 		inviteList.clear();
+		adapter.notifyDataSetChanged();
+		if (dialog != null)
+			dialog.dismiss();
 		dialog = new ProgressDialog(StudentManagerActivity.this);
 		dialog.setMessage("请稍后...");
 		dialog.show();
@@ -225,13 +234,11 @@ public class StudentManagerActivity extends Activity
 					userInfoWeb2Local.initCoachMember_info(LanrariaApp.username, "",
 							n);
 
-					inviteList.addAll(coach_memberDao
-							.getCoachMemberStateBycoachCode(LanrariaApp.username));
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, coach_memberDao
+							.getCoachMemberStateBycoachCode(LanrariaApp.username)).sendToTarget();
 				} catch (Exception e) {
-					inviteList.addAll(coach_memberDao
-							.getCoachMemberStateBycoachCode(LanrariaApp.username));
-					handler.sendEmptyMessage(1);
+					handler.obtainMessage(1, coach_memberDao
+							.getCoachMemberStateBycoachCode(LanrariaApp.username)).sendToTarget();
 				}
 			}
 		}.start();
@@ -251,6 +258,8 @@ public class StudentManagerActivity extends Activity
 						1000).show();
 
 			} else {
+				if (dialog != null)
+					dialog.dismiss();
 				dialog = new ProgressDialog(StudentManagerActivity.this);
 				dialog.setMessage("请稍侯...");
 
@@ -298,10 +307,9 @@ public class StudentManagerActivity extends Activity
 								userInfoWeb2Local.initCoachMember_info(
 										LanrariaApp.username, "", n);
 
-								inviteList.clear();
-								inviteList.addAll(coach_memberDao
-										.getCoachMemberStateBycoachCode(LanrariaApp.username));
-								if (inviteList == null) {
+								Collection<? extends Coach_member> rows = coach_memberDao
+										.getCoachMemberStateBycoachCode(LanrariaApp.username);
+								if (rows == null) {
 									handler.sendEmptyMessage(12);// 邀请失败
 								} else {// 给推送
 									userInfo.GetCoachPush(
@@ -311,7 +319,7 @@ public class StudentManagerActivity extends Activity
 											LanrariaApp.username
 													+ "邀请您成为他(她)的学员!", "1");
 
-									handler.sendEmptyMessage(1);
+									handler.obtainMessage(1, rows).sendToTarget();
 								}
 							} else if (rs.equals(""))
 								handler.sendEmptyMessage(13);// 网络异常
