@@ -104,7 +104,7 @@ public class UpdateBodyTestActivity extends Activity implements View.OnClickList
 					// get Index1 "0", and rows from the fromType 1 branch get "1".
 					if (fromType == 0) {
 						Log_MemberDetail log_MemberDetail = new Log_MemberDetail();
-						if (!currentValue.getText().equals(value1)) {
+						if (!currentValue.getText().toString().equals(value1)) {
 							// Each saved row gets a fresh random UUID in Index3. The one
 							// Log_MemberDetail object is reused for the second row, so that row
 							// still gets its own key.
@@ -151,7 +151,7 @@ public class UpdateBodyTestActivity extends Activity implements View.OnClickList
 							log_MemberDetail.setBodyTestItemID(bodyTestItemID);
 							log_MemberDetailDao.saveTransaction(log_MemberDetail);
 						}
-						if (!targetValue.getText().equals(value1)) {
+						if (!targetValue.getText().toString().equals(value2)) {
 							log_MemberDetail.setIndex3("" + UUID.randomUUID());
 							log_MemberDetail.setMemberCode(memberCode);
 							log_MemberDetail.setValueType("2");
