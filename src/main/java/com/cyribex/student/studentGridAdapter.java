@@ -106,7 +106,7 @@ public class studentGridAdapter extends BaseAdapter implements View.OnClickListe
 	
 		coach_MemberInfoDao = new Coach_MemberInfoDao();
 		// Member info is looked up for the current user on every bind. When it is null, the icon
-		// and name are left unchanged.
+		// and name are cleared.
 		Coach_MemberInfo coach_MemberInfo = coach_MemberInfoDao
 				.getMemberInfoById(LanrariaApp.username, coach_member
 						.getMemberCode());
@@ -118,7 +118,10 @@ public class studentGridAdapter extends BaseAdapter implements View.OnClickListe
 				appItem.mAppIcon.setImageResource(R.drawable.head_man);
 			}
 			appItem.mAppName.setText(coach_MemberInfo.getRealName());
-		} 
+		} else {
+			appItem.mAppIcon.setImageDrawable(null);
+			appItem.mAppName.setText("");
+		}
 		appItem.mAppCode.setText(coach_member.getMemberCode());
 		return convertView;
 	}
