@@ -279,7 +279,14 @@ public class FindImage {
 
 		InputStream is = context.getResources().openRawResource(id);
 
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 
 	}
 
@@ -345,14 +352,20 @@ public class FindImage {
 			FileInputStream fis = new FileInputStream(getPath() + fileName);
 			// The returned value is the written file's size in bytes as reported by available(),
 			// not the KB figure used in the loop.
-			flag = fis.available();
+			try {
+				flag = fis.available();
+			} finally {
+				fis.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
 			try {
-				fos.flush();
-				fos.close();
+				if (fos != null) {
+					fos.flush();
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -382,14 +395,20 @@ public class FindImage {
 			// PNG is lossless, so the quality of 80 does not change the output.
 			bm.compress(Bitmap.CompressFormat.PNG, 80, fos);
 			FileInputStream fis = new FileInputStream(getPath() + fileName);
-			flag = fis.available();
+			try {
+				flag = fis.available();
+			} finally {
+				fis.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			return flag;
 		} finally {
 			try {
-				fos.flush();
-				fos.close();
+				if (fos != null) {
+					fos.flush();
+					fos.close();
+				}
 				// The bitmap is recycled here, so the caller's reference is unusable once this
 				// returns.
 				bm.recycle();
@@ -414,6 +433,7 @@ public class FindImage {
 	 * @param fileName
 	 */
 	public static void saveFileIO(InputStream ins, String fileName) {
+		OutputStream os = null;
 
 		try {
 
@@ -430,7 +450,7 @@ public class FindImage {
 			if (temp.isFile()) {
 				temp.delete();
 			}
-			OutputStream os = new FileOutputStream(fileName);
+			os = new FileOutputStream(fileName);
 			int bytesRead = 0;
 			byte[] buffer = new byte[8192];
 			while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
@@ -442,6 +462,19 @@ public class FindImage {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (os != null) {
+				try {
+					os.close();
+				} catch (IOException e) {
+				}
+			}
+			if (ins != null) {
+				try {
+					ins.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -471,16 +504,24 @@ public class FindImage {
 			fos = new FileOutputStream(fileName);
 			bm.compress(Bitmap.CompressFormat.PNG, 80, fos);
 			FileInputStream fis = new FileInputStream(fileName);
-			flag = fis.available();
+			try {
+				flag = fis.available();
+			} finally {
+				fis.close();
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
-				fos.flush();
-				fos.close();
+				if (fos != null) {
+					fos.flush();
+					fos.close();
+				}
 				// The caller's bitmap is recycled here as well.
-				bm.recycle();
+				if (bm != null) {
+					bm.recycle();
+				}
 			} catch (IOException e) {
 			}
 		}
@@ -566,6 +607,9 @@ public class FindImage {
 		// 2.建立一个书写器（Writer）与document对象关联，通过书写器（Writer）可以将文档写入到磁盘
 		// 创建 PdfWriter 对象 第一个参数是对文档对象的引用，第二个参数是文件的实际名称，在该名称中还会给出其输出路径。
 		document.setPageSize(PageSize.A4);
+		FileOutputStream io = null;
+		File file = null;
+		boolean ok = false;
 		try {
 
 			File temp = new File(getPath() + "printFile/");
@@ -577,11 +621,11 @@ public class FindImage {
 			// printFile directory.
 			String filename = TimeUtils.getPictureTimeLong()+"-"+name+".pdf";
 
-			File file = new File(getPath() + "printFile/" + filename);
+			file = new File(getPath() + "printFile/" + filename);
 			if (file.isFile()) {
 				file.delete();
 			}
-			FileOutputStream io = new FileOutputStream(file);
+			io = new FileOutputStream(file);
 						PdfWriter.getInstance(document, io);
 			// 3.打开文档
 			document.open();
@@ -949,6 +993,7 @@ public class FindImage {
 			tableBottom.addCell(headCell23);
 			
 			document.add(tableBottom);
+			ok = true;
 
 		} catch (DocumentException de) {
 			System.err.println(de.getMessage());
@@ -958,6 +1003,25 @@ public class FindImage {
 			System.err.println(ioe.getMessage());
 
 			return false;
+		}
+		finally {
+			if (!ok) {
+				if (document.isOpen()) {
+					try {
+						document.close();
+					} catch (RuntimeException e) {
+					}
+				}
+				if (io != null) {
+					try {
+						io.close();
+					} catch (IOException e) {
+					}
+				}
+				if (file != null) {
+					file.delete();
+				}
+			}
 		}
 		// close() writes out the rest of the PDF, so the file is complete only when true is
 		// returned.
