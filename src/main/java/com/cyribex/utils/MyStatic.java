@@ -47,7 +47,14 @@ public class MyStatic {
 		opt.inInputShareable = true;
 		// 获取资源图片
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		try {
+			return BitmapFactory.decodeStream(is, null, opt);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	
 	
@@ -162,6 +169,7 @@ public class MyStatic {
 				       	}
 				    fos.close(); is.close();
 				} catch (Exception e) {
+					throw new RuntimeException(e);
 				}     
 	}
 	/* 
@@ -229,12 +237,14 @@ public class MyStatic {
 	int size;
 	View v;
     /**
-     * The Runnable reads size and v from the fields when it runs. A second call before then
-     * replaces both values.
+     * The Runnable uses the size and view of its own call. The fields still hold the values of
+     * the latest call.
      */
     public void btnAreal(int size1,View button) {
 		size = size1;
 		v = button;
+		final int size = size1;
+		final View v = button;
 		// Posting defers the work until after layout, so getHitRect returns the laid-out bounds.
 		View mParent = (View) v.getParent().getParent();
 		
