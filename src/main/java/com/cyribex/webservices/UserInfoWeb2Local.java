@@ -2623,7 +2623,7 @@ public class UserInfoWeb2Local {
 			}finally{
 				LanrariaApp.db.endTransaction();
 			}
-			return "";
+			return "-1";
 		}
 		return "";
 	}
@@ -3529,11 +3529,6 @@ public class UserInfoWeb2Local {
 				coachdbHelper.deleteByCoachCode(item.getCoachCode());
 				coachdbHelper.saveTransaction(item);
 
-				// These statics are set before the account is parsed, and they are not undone if a
-				// later step fails and the transaction rolls back.
-				LanrariaApp.username = item.getCoachCode();
-				LanrariaApp.password = item.getCoachPwd();
-
 				day10String = myList.getString("account");
 				jsonObj = new JSONObject(day10String);
 				User_Account item2 = new User_Account();
@@ -3581,6 +3576,9 @@ public class UserInfoWeb2Local {
 				// coach and account rows.
 				LanrariaApp.ShopName = myList.getString("shopName");
 				LanrariaApp.db.setTransactionSuccessful();
+				// These statics are set only after the coach and account were both saved.
+				LanrariaApp.username = item.getCoachCode();
+				LanrariaApp.password = item.getCoachPwd();
 
 				result = "1";
 			} catch (Exception e) {
