@@ -72,9 +72,9 @@ public class WebService4UserInfo {
 				// throws, and the catch turns that into this method's failure value. A payload
 				// that itself contained the literal closing tag would be cut short at that point.
 				int j = strResult.indexOf("</string>");
-				// The slice is raw XML text. Entities such as &amp; or &lt; are not decoded before
-				// the text is parsed as JSON.
-				strResult = strResult.substring(k, j);
+				// The slice is raw XML text, so its entities are decoded before the text is parsed
+				// as JSON.
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				// Only these two exact strings count as "no rows", and both return null without
 				// building a list. A JSON array with whitespace inside, such as "[ ]", still
@@ -99,6 +99,12 @@ public class WebService4UserInfo {
 			list = null;
 		}
 		return list;
+	}
+
+	private static String unescapeXml(String s) {
+		return s.replace("&lt;", "<").replace("&gt;", ">")
+				.replace("&quot;", "\"").replace("&apos;", "'")
+				.replace("&amp;", "&");
 	}
 
 	// 拿到用户事件表
