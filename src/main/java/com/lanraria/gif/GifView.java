@@ -19,6 +19,8 @@ public class GifView extends View implements GifAction {
 	}
 
 	private GifDecoder decoder;
+	/** Counts setGifImage calls, so reports of a replaced decoder can be told apart. */
+	private volatile int generation;
 	private GifImageType imageType = GifImageType.WAIT_FINISH;
 	/** 当前显示的帧 */
 	private GifFrame current;
@@ -42,7 +44,13 @@ public class GifView extends View implements GifAction {
 	public void setGifImage(int resId) {
 		handler.removeCallbacks(nextFrame);
 		current = null;
-		decoder = new GifDecoder(getResources().openRawResource(resId), this);
+		final int id = ++generation;
+		decoder = new GifDecoder(getResources().openRawResource(resId), new GifAction() {
+			@Override
+			public void parseOk(boolean parseStatus, int frameIndex) {
+				show(id, parseStatus, frameIndex);
+			}
+		});
 		decoder.start();
 	}
 
@@ -60,11 +68,14 @@ public class GifView extends View implements GifAction {
 	/** Called on the decoding thread; the frames are shown on the main thread. */
 	@Override
 	public void parseOk(final boolean parseStatus, final int frameIndex) {
-		final GifDecoder from = decoder;
+		show(generation, parseStatus, frameIndex);
+	}
+
+	private void show(final int from, final boolean parseStatus, final int frameIndex) {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (!parseStatus || from != decoder) {
+				if (!parseStatus || from != generation) {
 					return;
 				}
 				if (frameIndex == 0 && imageType == GifImageType.COVER || frameIndex == -1) {
