@@ -13,6 +13,7 @@ import com.cyribex.utils.FindImage;
 import com.cyribex.webservices.WebServicesStatic;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
@@ -31,7 +32,8 @@ public class AsyncImageLoader {
       } 
 	/**
 	 * Weak keys and soft values mean an entry can vanish under memory pressure, so a lookup hit is
-	 * never guaranteed. Entries are written from background threads.
+	 * never guaranteed. Entries are written on the calling thread, by the handler that delivers a
+	 * load.
 	 */
 	public WeakHashMap<String, SoftReference<Bitmap>> imageCache = new WeakHashMap<String, SoftReference<Bitmap>>();
 	/**
@@ -40,8 +42,8 @@ public class AsyncImageLoader {
 	 * delivered.
 	 */
 	public Bitmap loadDrawable(final String imageUrl,final ImageView img, final int newwidth, final int newheight, final ImageCallback imageCallback) {
-		 if(imageCache.containsKey(imageUrl)){
-			 SoftReference<Bitmap> softReference=imageCache.get(imageUrl);
+		 SoftReference<Bitmap> softReference=imageCache.get(imageUrl);
+		 if(softReference!=null){
 		     // The soft reference may have been cleared; in that case fall through and reload.
 		     Bitmap bitmap=softReference.get(); 
 	         if (bitmap!= null) { 
@@ -51,6 +53,7 @@ public class AsyncImageLoader {
 		// Bound to the calling thread, so that thread must have a Looper.
 		final Handler handler = new Handler(){
 			public void handleMessage(Message message) {
+				imageCache.put(imageUrl, new SoftReference<Bitmap>((Bitmap)message.obj));
 				imageCallback.imageLoaded((Bitmap)message.obj, img, imageUrl);
 			}
 		};
@@ -61,7 +64,6 @@ public class AsyncImageLoader {
 	        	Bitmap bmp = loadImageFromUrl(imageUrl,newwidth,newheight);
 	        	
 	        	if(null!=bmp){
-	        		imageCache.put(imageUrl, new SoftReference<Bitmap>(bmp));
 	        		Message message  = handler.obtainMessage(0, bmp);
 				    handler.sendMessage(message);
 	        		}
@@ -85,6 +87,7 @@ public class AsyncImageLoader {
 		 }
 		final Handler handler = new Handler(){
 			public void handleMessage(Message message) {
+				imageCache.put(imageUrl, new SoftReference<Bitmap>((Bitmap)message.obj));
 				imageCallback.imageLoaded((Bitmap)message.obj, img, imageUrl);
 			}
 		};
@@ -95,7 +98,6 @@ public class AsyncImageLoader {
 	        	Bitmap bmp = loadImageFromUrlAction(imageUrl,newwidth,newheight,flag);
 	        	
 	        	if(null!=bmp){
-	        		imageCache.put(imageUrl, new SoftReference<Bitmap>(bmp));
 	        		Message message  = handler.obtainMessage(0, bmp);
 				    handler.sendMessage(message);
 	        		}
@@ -118,6 +120,7 @@ public class AsyncImageLoader {
 		 }
 		final Handler handler = new Handler(){
 			public void handleMessage(Message message) {
+				imageCache.put(imageUrl, new SoftReference<Bitmap>((Bitmap)message.obj));
 				imageCallback.imageLoaded((Bitmap)message.obj, img, imageUrl);
 			}
 		};
@@ -128,7 +131,6 @@ public class AsyncImageLoader {
 	        	Bitmap bmp = readProjectPic(con,imageUrl);
 	        	
 	        	if(null!=bmp){
-	        		imageCache.put(imageUrl, new SoftReference<Bitmap>(bmp));
 	        		Message message  = handler.obtainMessage(0, bmp);
 				    handler.sendMessage(message);
 	        		}
@@ -149,6 +151,7 @@ public class AsyncImageLoader {
 		 }
 		final Handler handler = new Handler(){
 			public void handleMessage(Message message) {
+				imageCache.put(imageUrl, new SoftReference<Bitmap>((Bitmap)message.obj));
 				imageCallback.imageLoaded((Bitmap)message.obj, img, imageUrl);
 			}
 		};
@@ -158,7 +161,6 @@ public class AsyncImageLoader {
 	      		
 	        	Bitmap bmp = readSdPic(imageUrl,newwidth,newheight);
 	        	if(null!=bmp){
-	        		imageCache.put(imageUrl, new SoftReference<Bitmap>(bmp));
 	        		Message message  = handler.obtainMessage(0, bmp);
 				    handler.sendMessage(message);
 	        		}
@@ -286,6 +288,11 @@ public class AsyncImageLoader {
          		// Out of memory yields null instead of propagating.
          		bmp = BitmapFactory.decodeStream(file, new Rect(), opts);
          	}catch(OutOfMemoryError error){
+         	}finally{
+         		try{
+         			file.close();
+         		}catch(IOException e){
+         		}
          	}
         }
         
