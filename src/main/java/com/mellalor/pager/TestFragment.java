@@ -60,7 +60,7 @@ public final class TestFragment extends Fragment implements View.OnClickListener
 	RelativeLayout bottombar;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {
+		if (savedInstanceState != null && savedInstanceState.containsKey(KEY_URL)) {
 			url = savedInstanceState.getString(KEY_URL);
 		}
 		view = getActivity().getLayoutInflater().inflate(R.layout.atlasitem, null);
