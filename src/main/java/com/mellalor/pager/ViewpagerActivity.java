@@ -94,8 +94,10 @@ public class ViewpagerActivity extends FragmentActivity implements View.OnClickL
 		Intent intent = this.getIntent();
 		// Zero-based start page. The title adds one, so "arg2" = 2 with five images shows "3/5".
 		currentPage = intent.getIntExtra("arg2", 0);
-		imgPathList = intent.getParcelableArrayListExtra("imgPathList");
-		UserImagesList = intent.getParcelableArrayListExtra("UserImagesList");
+		ArrayList<Images> paths = intent.getParcelableArrayListExtra("imgPathList");
+		imgPathList = paths == null ? null : new ArrayList<Images>(paths);
+		ArrayList<User_images> userImages = intent.getParcelableArrayListExtra("UserImagesList");
+		UserImagesList = userImages == null ? null : new ArrayList<User_images>(userImages);
 
 		MemberCode = intent.getStringExtra("MemberCode");// 会员code
 
@@ -137,6 +139,7 @@ public class ViewpagerActivity extends FragmentActivity implements View.OnClickL
 
 		CirclePageIndicator indicator = new CirclePageIndicator(this);
 		indicator.setBackgroundColor(Color.TRANSPARENT);
+		indicatorLinear.removeAllViews();
 		indicatorLinear.addView(indicator);
 
 		indicator.setViewPager(mPager);
