@@ -73,6 +73,7 @@ public class DtePopwindow implements View.OnClickListener {
 			years.setCurrentItem(curYear - minYear);
 			months.setCurrentItem(curMonth);
 			days.setCurrentItem(curDay - minDay);
+			fitDays(years, months, days);
 
 			// Index 524, 2, 4 gives "2024-03-05"; %02d pads month and day to two digits.
 			time_et.setText((minYear + years.getCurrentItem()) + "-"
@@ -91,6 +92,7 @@ public class DtePopwindow implements View.OnClickListener {
 					// Changes made while a scroll is in progress are skipped, and
 					// onScrollingFinished writes the final value once instead.
 					if (!timeScrolled) {
+						fitDays(years, months, days);
 						timeChanged = true;
 						String time = (minYear + years.getCurrentItem())
 								+ "-"
@@ -117,6 +119,7 @@ public class DtePopwindow implements View.OnClickListener {
 				@Override
 				public void onScrollingFinished(WheelView wheel) {
 					timeScrolled = false;
+					fitDays(years, months, days);
 					timeChanged = true;
 					time_et.setText((minYear + years.getCurrentItem()) + "-" + String.format(format, minMonth + months.getCurrentItem()) + "-" + String.format(format, minDay + days.getCurrentItem()));
 
@@ -156,6 +159,17 @@ public class DtePopwindow implements View.OnClickListener {
 
 	public void closePop() {
 		popupWindow.dismiss();
+	}
+
+	private void fitDays(WheelView years, WheelView months, WheelView days) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(minYear + years.getCurrentItem(), months.getCurrentItem(), 1);
+		int max = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+		days.setAdapter(new NumericWheelAdapter(1, max));
+		if (days.getCurrentItem() > max - minDay) {
+			days.setCurrentItem(max - minDay);
+		}
 	}
 
 	@Override
