@@ -75,6 +75,7 @@ public class DtePopwindowBottom implements View.OnClickListener {
 			years.setCurrentItem(curYear - minYear);
 			months.setCurrentItem(curMonth);
 			days.setCurrentItem(curDay - minDay);
+			updateDays(years, months, days);
 
 			// Writes the initial date right away, so the text matches the wheels before any
 			// scroll.
@@ -95,6 +96,9 @@ public class DtePopwindowBottom implements View.OnClickListener {
 					// scroll-finished callback writes the result.
 					if (!timeScrolled) {
 						timeChanged = true;
+						if (wheel != days) {
+							updateDays(years, months, days);
+						}
 						String time = (minYear + years.getCurrentItem())
 								+ "-"
 								+ String.format(format,
@@ -121,6 +125,9 @@ public class DtePopwindowBottom implements View.OnClickListener {
 				public void onScrollingFinished(WheelView wheel) {
 					timeScrolled = false;
 					timeChanged = true;
+					if (wheel != days) {
+						updateDays(years, months, days);
+					}
 					time_et.setText((minYear + years.getCurrentItem()) + "-" + String.format(format, minMonth + months.getCurrentItem()) + "-" + String.format(format, minDay + days.getCurrentItem()));
 
 					timeChanged = false;
@@ -153,6 +160,16 @@ public class DtePopwindowBottom implements View.OnClickListener {
 
 	public void closePop() {
 		popupWindow.dismiss();
+	}
+
+	private void updateDays(WheelView years, WheelView months, WheelView days) {
+		Calendar cal = Calendar.getInstance();
+		cal.clear();
+		cal.set(minYear + years.getCurrentItem(), months.getCurrentItem(), 1);
+		int maxDays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int curDay = Math.min(maxDays, minDay + days.getCurrentItem());
+		days.setAdapter(new NumericWheelAdapter(minDay, maxDays));
+		days.setCurrentItem(curDay - minDay);
 	}
 
 	@Override

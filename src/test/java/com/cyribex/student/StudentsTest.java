@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +24,7 @@ import com.cyribex.pojo.Coach_MemberInfo;
 import com.cyribex.pojo.Coach_member;
 import com.cyribex.sys.LanrariaApp;
 import com.cyribex.utils.ScrollLayout;
+import com.pelnemex.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +88,19 @@ public class StudentsTest {
 		Intent sms = shadowOf(detail).getNextStartedActivity();
 		assertEquals("smsto:13800000000", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("m12"));
+	}
+
+	@Test
+	public void aBirthdayPastTheMonthsEndMovesToItsLastDay() {
+		TestDb.fresh();
+		StudentDetailActivity detail = Robolectric.buildActivity(StudentDetailActivity.class,
+				new Intent().putExtra("MemberCode", "m1")).setup().get();
+		detail.findViewById(R.id.TvBirthday).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) pop.findViewById(R.id.years)).setCurrentItem(1990 - 1500);
+		((WheelView) pop.findViewById(R.id.months)).setCurrentItem(0);
+		((WheelView) pop.findViewById(R.id.days)).setCurrentItem(30);
+		((WheelView) pop.findViewById(R.id.months)).setCurrentItem(3);
+		assertEquals("1990-04-30", ((TextView) detail.findViewById(R.id.TvBirthday)).getText().toString());
 	}
 }
