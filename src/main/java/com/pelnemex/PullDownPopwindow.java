@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 import com.cyribex.R;
 import com.cyribex.utils.BitmapUtil;
 
@@ -55,11 +57,14 @@ public class PullDownPopwindow implements View.OnClickListener {
 			final WheelView country = (WheelView) view
 					.findViewById(R.id.country);
 			int selected = 0;
-			// Empty text keeps index 0. Numeric text is read as a 1-based position, so "3" selects
-			// index 2. Any other text is looked up in the array by BitmapUtil.stringInArray.
+			// Empty text keeps index 0. Text equal to an item selects that item. Other numeric text
+			// is read as a 1-based position, so "3" selects index 2. Any other text is looked up in
+			// the array by BitmapUtil.stringInArray.
 			if (!et.getText().toString().equals("")) {
 				try {
-					selected = Integer.parseInt(et.getText().toString()) -1;
+					selected = Arrays.asList(strings).indexOf(et.getText().toString());
+					if (selected < 0)
+						selected = Integer.parseInt(et.getText().toString()) -1;
 
 				} catch (Exception e) {
 					selected = BitmapUtil.stringInArray(strings, et.getText().toString());
