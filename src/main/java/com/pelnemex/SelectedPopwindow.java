@@ -27,6 +27,8 @@ public class SelectedPopwindow implements OnClickListener {
 
 	private boolean timeScrolled = false;
 
+	private String[] cityRow;
+
 	PopupWindow popupWindow;
 
 	private int[] location = new int[2];
@@ -63,12 +65,32 @@ public class SelectedPopwindow implements OnClickListener {
 			final WheelView city = (WheelView) layout.findViewById(R.id.city);
 			city.setVisibleItems(9);
 
+			city.addChangingListener(new OnWheelChangedListener() {
+
+				@Override
+				public void onChanged(WheelView wheel, int oldValue, int newValue) {
+					// Guards against re-entry if setText leads to another change
+					// callback before this one finishes.
+					if (!timeChanged && cityRow != null) {
+						timeChanged = true;
+
+						String strTemp = cityRow[city.getCurrentItem()];
+						selected_et.setText(strTemp);
+
+						timeChanged = false;
+
+					}
+
+				}
+			});
+
 			country.addChangingListener(new OnWheelChangedListener() {
 
 				@Override
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
 					if (cities[newValue] != null && cities[newValue].length > 0) {
+						cityRow = cities[newValue];
 						city.setAdapter(new ArrayWheelAdapter<String>(cities[newValue], 1000));
 
 						// Restarting at item 0 keeps the index inside the new, possibly shorter,
@@ -76,24 +98,6 @@ public class SelectedPopwindow implements OnClickListener {
 						city.setCurrentItem(0);
 						String strTemp = cities[country.getCurrentItem()][city.getCurrentItem()];
 						selected_et.setText(strTemp);
-						city.addChangingListener(new OnWheelChangedListener() {
-
-							@Override
-							public void onChanged(WheelView wheel, int oldValue, int newValue) {
-								// Guards against re-entry if setText leads to another change
-								// callback before this one finishes.
-								if (!timeChanged) {
-									timeChanged = true;
-
-									String strTemp = cities[country.getCurrentItem()][city.getCurrentItem()];
-									selected_et.setText(strTemp);
-
-									timeChanged = false;
-
-								}
-
-							}
-						});
 					}
 				}
 			});
