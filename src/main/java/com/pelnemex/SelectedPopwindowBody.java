@@ -29,6 +29,8 @@ public class SelectedPopwindowBody implements OnClickListener {
 
 	private boolean timeScrolled = false;
 
+	private boolean cityListenerAdded = false;
+
 	PopupWindow popupWindow;
 
 	private int[] location = new int[2];
@@ -83,13 +85,16 @@ public class SelectedPopwindowBody implements OnClickListener {
 						selected_et.setText(strTemp);
 						unitGoal.setText(strUnit);
 						unitCurrent.setText(strUnit);
+						if (!cityListenerAdded) {
+						cityListenerAdded = true;
 						city.addChangingListener(new OnWheelChangedListener() {
 
 							@Override
 							public void onChanged(WheelView wheel, int oldValue, int newValue) {
 								// Guards against re-entry if a setText call leads to another
 								// change callback.
-								if (!timeChanged) {
+								if (!timeChanged && cities[country.getCurrentItem()] != null
+										&& cities[country.getCurrentItem()].length > 0) {
 									timeChanged = true;
 
 									String strTemp = cities[country.getCurrentItem()][city.getCurrentItem()];
@@ -104,6 +109,7 @@ public class SelectedPopwindowBody implements OnClickListener {
 
 							}
 						});
+						}
 					}
 				}
 			});
