@@ -313,7 +313,7 @@ public class SelectedPopwindowExciseWorkNote{
 						// Switching type resets the exercise wheel to its first entry.
 						city.setCurrentItem(0);
 
-						if (!children[city.getCurrentItem()][0].equals("")
+						if (!children[newValue][0].equals("")
 								&& exerciseclassList.size() > 0) {
 							// The wheel names come from getExerciseImgByType, but the selection is
 							// looked up by position in getExerciseImgListByType. Both queries must
@@ -345,14 +345,17 @@ public class SelectedPopwindowExciseWorkNote{
 								}
 							}
 						});
+					} else {
+						city.setAdapter(new ArrayWheelAdapter<String>(new String[0], 1000));
+						industry_FitnessExercise = null;
 					}
 				}
 			});
 			
 			// This preselects the first type's entry so Finish works without any scrolling. It is
-			// skipped when there are no types.
+			// skipped when there are no types or the first type has no exercises.
 			country.setCurrentItem(0);
-			if (exerciseclassList.size() > 0) {
+			if (exerciseclassList.size() > 0 && children[0] != null) {
 				industry_FitnessExercise = (Industry_FitnessExercise) fitnessExerciseDao
 						.getExerciseImgListByType(exerciseclassList.get(country.getCurrentItem()).getIndex1())
 						.get(city.getCurrentItem());
