@@ -125,7 +125,7 @@ public class TimePopwindow implements OnClickListener {
 	private void addChangingListener(final WheelView wheel, final String label) {
 		wheel.addChangingListener(new OnWheelChangedListener() {
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				wheel.setLabel(newValue != 1 ? label : label);
+				wheel.setLabel(newValue != 1 ? label + "s" : label);
 			}
 		});
 	}
