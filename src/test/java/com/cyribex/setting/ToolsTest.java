@@ -93,6 +93,7 @@ public class ToolsTest {
 						R.id.neck, "38" },
 				{ ToolHWR.class, "请输入您的身高和体重", R.id.weight, "65" },
 				{ ToolIW.class, "请输入您的性别和身高", R.id.male, null },
+				{ ToolIW.class, "请输入您的性别和身高", R.id.male, null, R.id.height, "." },
 				{ ToolRM.class, "请输入正确的运动重量及次数", R.id.weight, "100" } };
 		for (Object[] c : cases) {
 			Object[] fields = java.util.Arrays.copyOfRange(c, 2, c.length);
