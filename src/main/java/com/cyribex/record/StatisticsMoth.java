@@ -177,7 +177,9 @@ public class StatisticsMoth extends Activity {
 			// Code 10 loads the data and then closes the dialog. Code -1, sent when the worker
 			// throws, only closes it.
 			if (msg.what == 10) {
-				updateData();
+				if (mainList != null) {
+					updateData();
+				}
 				dialog.dismiss();
 			} else if (msg.what == -1) {
 				dialog.dismiss();
