@@ -35,6 +35,7 @@ public class PwdRetrieveActivity extends Activity implements View.OnClickListene
 	/** 进度条 */
 	ProgressDialog dialog = null;
 	String username_ev = "";
+	MyCount mc;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -190,6 +191,14 @@ public class PwdRetrieveActivity extends Activity implements View.OnClickListene
 			dialog.dismiss();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if(mc != null){
+			mc.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onClick(View v) {
@@ -271,7 +280,7 @@ public class PwdRetrieveActivity extends Activity implements View.OnClickListene
 				dialog.dismiss();
 			}else if (msg.what == 6) {
 				//发送成功	
-				MyCount mc = new MyCount(120000, 1000);
+				mc = new MyCount(120000, 1000);
 				mc.start();	
 				Toast.makeText(PwdRetrieveActivity.this, "验证码下发成功，请注意查收", 1000).show();
 				dialog.dismiss();
