@@ -130,7 +130,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -171,7 +171,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -215,7 +215,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -260,7 +260,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -304,7 +304,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -352,7 +352,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				shopcode = strResult.substring(k, j);
+				shopcode = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			shopcode = "";
@@ -389,7 +389,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -428,7 +428,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -470,7 +470,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -517,7 +517,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -558,7 +558,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -598,7 +598,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -638,7 +638,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -678,7 +678,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -716,7 +716,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -758,7 +758,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -803,7 +803,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -844,7 +844,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = null;
@@ -884,7 +884,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				str = strResult.substring(k, j);
+				str = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			str = "";
@@ -920,7 +920,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -969,7 +969,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					jsonobject = null;
@@ -1019,7 +1019,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1070,7 +1070,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1119,7 +1119,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1170,7 +1170,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1211,7 +1211,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1252,7 +1252,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1297,7 +1297,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1342,7 +1342,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1389,7 +1389,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
 				}
@@ -1434,7 +1434,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1479,7 +1479,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1520,7 +1520,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1564,7 +1564,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1608,7 +1608,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1653,7 +1653,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1700,7 +1700,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1747,7 +1747,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1799,7 +1799,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1842,7 +1842,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1884,7 +1884,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1926,7 +1926,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -1969,7 +1969,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2012,7 +2012,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
 				}
@@ -2053,7 +2053,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2095,7 +2095,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2141,7 +2141,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 
 				if (registerResult.equals("") || registerResult.equals("[]")) {
 					return null;
@@ -2181,7 +2181,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 
 			}
 		} catch (Exception e) {
@@ -2227,7 +2227,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = "";
@@ -2264,7 +2264,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2311,7 +2311,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2388,7 +2388,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				// Only the exact payload "0" maps straight to null. An empty payload goes on to
 				// new JSONObject(""), which throws, so it also ends as null.
@@ -2431,7 +2431,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2479,7 +2479,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2533,7 +2533,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2580,7 +2580,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2634,7 +2634,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2681,7 +2681,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2727,7 +2727,7 @@ public class WebService4UserInfo {
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
 				int k = strResult.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2770,7 +2770,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2815,7 +2815,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2872,7 +2872,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -2919,7 +2919,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = "";
@@ -2956,7 +2956,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = "";
@@ -2993,7 +2993,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = "";
@@ -3041,7 +3041,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = "";
@@ -3070,7 +3070,7 @@ public class WebService4UserInfo {
 				int k = strResult.indexOf("<string xmlns=\"http://tempuri.org/\">")
 						+ 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -3110,7 +3110,7 @@ public class WebService4UserInfo {
 				int k = strResult.indexOf("<string xmlns=\"http://tempuri.org/\">")
 						+ 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -3160,7 +3160,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -3213,7 +3213,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -3261,7 +3261,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -3313,7 +3313,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				registerResult = strResult.substring(k, j);
+				registerResult = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			registerResult = "";
@@ -3351,7 +3351,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -3405,7 +3405,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -3456,7 +3456,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -3514,7 +3514,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					jsonobject = null;
@@ -3564,7 +3564,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				str = strResult.substring(k, j);
+				str = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			str = "";
@@ -3603,7 +3603,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -3656,7 +3656,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
@@ -3700,7 +3700,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				// This method has no empty-payload check. A "[]" payload returns an empty list
 				// rather than null, and an empty payload makes the JSONArray constructor throw,
@@ -3747,7 +3747,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				str = strResult.substring(k, j);
+				str = unescapeXml(strResult.substring(k, j));
 			}
 		} catch (Exception e) {
 			str = "";
@@ -3786,7 +3786,7 @@ public class WebService4UserInfo {
 				int k = strResult
 						.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
-				strResult = strResult.substring(k, j);
+				strResult = unescapeXml(strResult.substring(k, j));
 
 				if (strResult.equals("") || strResult.equals("[]")) {
 					return null;
