@@ -34,7 +34,8 @@ import java.util.regex.Pattern;
 /**
  * An in-process HTTP server on 127.0.0.1 that plays the app's web service. Point
  * WebServicesStatic.hostAddress at {@link #url()}. Every POST answers 200 with the payload wrapped
- * in {@code <string xmlns="http://tempuri.org/">…</string>}, as the client cuts it out; JSON
+ * in {@code <string xmlns="http://tempuri.org/">…</string>} as XML text (its {@code &},
+ * {@code <} and {@code >} written as entities), as the client cuts it out; JSON
  * payloads hold every value as a string, times in the "yyyy/M/d H:mm:ss" form that
  * TimeUtils.newTimeFormat2 reads.
  *
@@ -287,7 +288,8 @@ public class WebServiceServer {
 						payload = route.apply(f);
 					}
 					send(ex, 200, "text/xml; charset=utf-8", "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
-							+ "<string xmlns=\"http://tempuri.org/\">" + payload + "</string>");
+							+ "<string xmlns=\"http://tempuri.org/\">"
+							+ payload.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</string>");
 				}
 			} catch (RuntimeException e) {
 				send(ex, 500, "text/plain; charset=utf-8", "server error: " + e);

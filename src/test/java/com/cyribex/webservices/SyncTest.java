@@ -16,6 +16,7 @@ import com.cyribex.coach.ShopActivity;
 import com.cyribex.controls.TimeUtils;
 import com.cyribex.controls.UI;
 import com.cyribex.dao.CoachDao;
+import com.cyribex.dao.Log_AlbumDao;
 import com.cyribex.dao.Log_MemberDetailDao;
 import com.cyribex.dao.Log_WorkoutDao;
 import com.cyribex.dao.User_AccountDao;
@@ -233,5 +234,18 @@ public class SyncTest {
 		User_Account account = new User_AccountDao().getUserAccount("coach1");
 		assertEquals("70", account.getUserBeans());
 		assertEquals(TimeUtils.addMonth(TimeUtils.getCurrentTimeLong(), 3).substring(0, 10), account.getUserVip().substring(0, 10));
+	}
+
+	/** Job 23: text the service sends as XML entities comes down as it was written. */
+	@Test
+	public void anAlbumNameWithAnAmpersandComesDownAsWritten() throws Exception {
+		server.addCoach("coach1", "secret1");
+		Map<String, String> album = new HashMap<String, String>();
+		album.put("SCoachCode", "coach1");
+		album.put("AlbumName", "力量&耐力 <初级>");
+		album.put("Index3", "al-9");
+		server.put("Log_Album", album);
+		assertEquals("1", new UserInfoWeb2Local().GetAlbum("coach1", "1970-01-01"));
+		assertEquals("力量&耐力 <初级>", new Log_AlbumDao().getLog_AlbumByUUId("al-9").getAlbumName());
 	}
 }
