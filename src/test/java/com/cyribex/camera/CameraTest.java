@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,5 +108,23 @@ public class CameraTest {
 		PictureViewActivity album = Robolectric.buildActivity(PictureViewActivity.class,
 				new Intent().putExtra("MemberCode", "m1")).setup().get();
 		assertEquals(1, ((GridView) album.findViewById(R.id.GridView)).getAdapter().getCount());
+	}
+
+	/** Job 20: a capture that brings back no picture opens no photo page with the last one's file. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCaptureWithoutAPictureLeavesTheTabAsItWas() {
+		TestDb.fresh();
+		LanrariaApp.db.execSQL("insert into Coach(CoachCode,realName) values(?,?)", new String[] { "coach1", "王教练" });
+		RuntimeEnvironment.getApplication().getSharedPreferences(LanrariaApp.User, Context.MODE_PRIVATE).edit()
+				.putString(LanrariaApp.Username, "coach1").commit();
+		UiWait.activityGroups();
+		MainActivity.mCurId = R.id.btn1;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Activity shown = main.getLocalActivityManager().getCurrentActivity();
+		main.findViewById(R.id.btn5).performClick();
+		shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(shown, main.getLocalActivityManager().getCurrentActivity());
 	}
 }
