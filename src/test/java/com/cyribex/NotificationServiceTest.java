@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.cyribex.student.StudentManagerActivity;
 import com.cyribex.sys.LanrariaApp;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Job 24: the push service logs in to the prosody of src/test/prosody (started by its start.sh) with
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 	private static final String DEVICE = "860000000000024";
+	private String device = DEVICE;
 	private XMPPConnection coach;
 
 	/** Sends an IQ with the given child to the device and returns the answer. */
@@ -39,7 +43,7 @@ public class NotificationServiceTest {
 			}
 		};
 		iq.setType(type);
-		iq.setTo(DEVICE + "@127.0.0.1/AndroidpnClient");
+		iq.setTo(device + "@127.0.0.1/AndroidpnClient");
 		PacketCollector answers = coach.createPacketCollector(new PacketIDFilter(iq.getPacketID()));
 		coach.sendPacket(iq);
 		IQ answer = (IQ) answers.nextResult(5000);
@@ -96,5 +100,50 @@ public class NotificationServiceTest {
 				shadowOf(sync.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals("1", app.getSharedPreferences(LanrariaApp.DATASYN, 0).getString(LanrariaApp.DATASYN, null));
 		assertNull(app.getSharedPreferences(LanrariaApp.APPAPN, 0).getString(LanrariaApp.APPAPN, null));
+	}
+
+	/** Starts the service as the given device and waits until it is online. */
+	private ServiceController<NotificationService> online(String id) throws Exception {
+		device = id;
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(device);
+		System.setProperty("cyribex.xmpp.host", "127.0.0.1");
+		System.setProperty("cyribex.xmpp.port", "15222");
+		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create();
+		coach = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 15222));
+		coach.connect();
+		String name = "coach" + System.nanoTime();
+		coach.getAccountManager().createAccount(name, "pw");
+		coach.login(name, "pw", "test");
+		long end = System.currentTimeMillis() + 20000;
+		while ("service-unavailable".equals(send(IQ.Type.GET, "<query xmlns=\"jabber:iq:version\"/>").getError().getCondition())) {
+			assertTrue("the service did not log in as " + device, System.currentTimeMillis() < end);
+			Thread.sleep(200);
+		}
+		return service;
+	}
+
+	@Test
+	public void eachOfTwoInvitationNotificationsOpensTheStudentsWhenTapped() throws Exception {
+		online("860000000000025");
+		push("张三接受了邀请!");
+		push("李四接受了邀请!");
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		for (int id = 1; id <= 2; id++) {
+			PendingIntent tap = shadowOf(nm).getNotification(id).contentIntent;
+			tap.send();
+			assertEquals(StudentManagerActivity.class.getName(),
+					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void aDestroyedServiceGoesOffline() throws Exception {
+		online("860000000000026").destroy();
+		long end = System.currentTimeMillis() + 20000;
+		while (!"service-unavailable".equals(send(IQ.Type.GET, "<query xmlns=\"jabber:iq:version\"/>").getError().getCondition())) {
+			assertTrue("the destroyed service is still online as " + device, System.currentTimeMillis() < end);
+			Thread.sleep(200);
+		}
 	}
 }
