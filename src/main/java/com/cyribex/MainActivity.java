@@ -198,6 +198,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 					fileSize = FindImage.saveFile1(myBitmap, fileName);
 				} catch (IOException e) {
 					e.printStackTrace();
+					mCaptureSaved = false;
 				}
 			} else {
 				// A failure here leaves fileName and fileSize from the previous capture, so the
