@@ -78,8 +78,8 @@ public class AsyncImageLoader {
 	 * Same as above, but the download size limits are chosen by flag.
 	 */
 	public Bitmap loadDrawable(final String imageUrl,final ImageView img,final int newwidth,final int newheight,final int flag,final ImageCallback imageCallback) {
-		 if(imageCache.containsKey(imageUrl)){
-			 SoftReference<Bitmap> softReference=imageCache.get(imageUrl);
+		 SoftReference<Bitmap> softReference=imageCache.get(imageUrl);
+		 if(softReference!=null){
 		     Bitmap bitmap=softReference.get(); 
 	         if (bitmap!= null) { 
 	        	 return bitmap; 
@@ -111,8 +111,8 @@ public class AsyncImageLoader {
 	 * Reads a classpath resource at full size; no scaling is applied.
 	 */
 	public Bitmap loadDrawable(final Context con,final String imageUrl,final ImageView img,final ImageCallback imageCallback) {
-		 if(imageCache.containsKey(imageUrl)){
-			 SoftReference<Bitmap> softReference=imageCache.get(imageUrl);
+		 SoftReference<Bitmap> softReference=imageCache.get(imageUrl);
+		 if(softReference!=null){
 		     Bitmap bitmap=softReference.get(); 
 	         if (bitmap!= null) { 
 	           return bitmap; 
@@ -141,8 +141,8 @@ public class AsyncImageLoader {
 	
 	// 加载SD卡图片
 	public Bitmap loadDrawableFromSD (final String imageUrl,final ImageView img,final int newwidth,final int newheight,final ImageCallback imageCallback) {
-		 if(imageCache.containsKey(imageUrl)){
-			 SoftReference<Bitmap> softReference=imageCache.get(imageUrl);
+		 SoftReference<Bitmap> softReference=imageCache.get(imageUrl);
+		 if(softReference!=null){
 		     Bitmap bitmap=softReference.get(); 
 	         if (bitmap!= null) { 
 	        	
@@ -304,9 +304,9 @@ public class AsyncImageLoader {
      */
     public void releaseImage(String path)
     {
-    	if(imageCache.containsKey(path)){
+    	SoftReference<Bitmap> softReference=imageCache.get(path);
+    	if(softReference!=null){
     		
-    		SoftReference<Bitmap> softReference=imageCache.get(path);
    		    Bitmap bitmap=softReference.get(); 
    		    if(bitmap!=null){
    		    	 bitmap.recycle();
