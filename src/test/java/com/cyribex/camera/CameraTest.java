@@ -127,4 +127,18 @@ public class CameraTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(shown, main.getLocalActivityManager().getCurrentActivity());
 	}
+
+	/** Switching a section on or off keeps what was typed on the caption screen. */
+	@Test
+	public void aToggleKeepsTheTypedCaption() {
+		CameraEditActivity.local = "";
+		CameraEditActivity.date = CameraEditActivity.times = CameraEditActivity.bmi = "";
+		CameraEditActivity.weight = CameraEditActivity.weeks = "";
+		CameraEditActivity.flag1 = CameraEditActivity.flag2 = 0;
+		CameraEditEditActivity caption = Robolectric.buildActivity(CameraEditEditActivity.class).setup().get();
+		EditText weight = caption.findViewById(R.id.etWeight);
+		weight.setText("70");
+		caption.findViewById(R.id.toggleBtn1).performClick();
+		assertEquals("70", weight.getText().toString());
+	}
 }
