@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +144,22 @@ public class PictureTest {
 		assertEquals("请输入文字信息", ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
 		assertEquals("旧的", new User_imagesDao().getCoachPic1("coach1").get(0).getDescription());
+	}
+
+	/** Leaving the picture pager and opening it again still shows the album's pictures. */
+	@Test
+	public void thePagerOpensAgainWithItsPictures() {
+		PictureViewActivity album = Robolectric.buildActivity(PictureViewActivity.class,
+				new Intent().putExtra("MemberCode", "")).setup().get();
+		GridView grid = album.findViewById(R.id.GridView);
+		shadowOf(grid).populateItems();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		ActivityController<ViewpagerActivity> first = Robolectric.buildActivity(ViewpagerActivity.class,
+				shadowOf(album).getNextStartedActivity()).setup();
+		first.get().findViewById(R.id.back).performClick();
+		first.pause().stop().destroy();
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		ViewpagerActivity again = next(album, ViewpagerActivity.class);
+		assertEquals("2/2", ((TextView) again.findViewById(R.id.tvTitle)).getText().toString());
 	}
 }
