@@ -43,19 +43,7 @@ public class UIParams {
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
-					Intent it = new Intent("android.intent.action.VIEW", Uri.parse(url));
-					// The intent is pinned to the com.android.browser activity; if that is missing,
-					// the system chooses another handler.
-					it.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-					try {
-						con.startActivity(it);
-					} catch (ActivityNotFoundException e) {
-						it.setComponent(null);
-						try {
-							con.startActivity(it);
-						} catch (ActivityNotFoundException e2) {
-						}
-					}
+					openBrowser(con, url);
 				}
 			});
 			break;
@@ -66,9 +54,7 @@ public class UIParams {
 
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
-					Intent it = new Intent("android.intent.action.VIEW", Uri.parse(url));
-					it.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-					con.startActivity(it);
+					openBrowser(con, url);
 				}
 			});
 			builder.setNegativeButton("稍候", new DialogInterface.OnClickListener() {
@@ -87,9 +73,7 @@ public class UIParams {
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
 					dialog.dismiss();
-					Intent it = new Intent("android.intent.action.VIEW", Uri.parse(url));
-					it.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-					con.startActivity(it);
+					openBrowser(con, url);
 				}
 			});
 			builder.setNegativeButton("稍候", new DialogInterface.OnClickListener() {
@@ -149,5 +133,23 @@ public class UIParams {
 		// The dialog is created and shown for every id, including unknown ones.
 		dialog = builder.create();
 		dialog.show();
+	}
+
+	/**
+	 * The intent is pinned to the com.android.browser activity; if that is missing, the system
+	 * chooses another handler.
+	 */
+	private static void openBrowser(Context con, String url) {
+		Intent it = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		it.setClassName("com.android.browser","com.android.browser.BrowserActivity");
+		try {
+			con.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			it.setComponent(null);
+			try {
+				con.startActivity(it);
+			} catch (ActivityNotFoundException e2) {
+			}
+		}
 	}
 }
