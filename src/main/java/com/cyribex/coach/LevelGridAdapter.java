@@ -93,10 +93,12 @@ public class LevelGridAdapter extends BaseAdapter {
 					public void imageLoaded(Bitmap imageBitmap, ImageView img,
 							String imageUrl) {
 
-						ImageView imageViewByTag = (ImageView) gridView
-								.findViewWithTag(imageUrl);
-						if (imageViewByTag != null) {
-							imageViewByTag.setImageBitmap(imageBitmap);
+						for (int i = 0; i < gridView.getChildCount(); i++) {
+							View imageViewByTag = gridView.getChildAt(i)
+									.findViewWithTag(imageUrl);
+							if (imageViewByTag instanceof ImageView) {
+								((ImageView) imageViewByTag).setImageBitmap(imageBitmap);
+							}
 						}
 					}
 				});
