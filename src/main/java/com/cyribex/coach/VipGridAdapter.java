@@ -16,6 +16,7 @@ import com.cyribex.pojo.Industry_Product;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /*------------------------
  * VIP 商品列表的适配器
@@ -131,13 +132,22 @@ public class VipGridAdapter extends BaseAdapter {
 		// 0 to 3 and from 12 on are released, while 4 to 11 stay.
 		int firstPosition = gallery.getFirstVisiblePosition() - 1;
 		int lastPosition = gallery.getLastVisiblePosition() + 1;
+		HashSet<String> keep = new HashSet<String>();
+		for (int i = Math.max(firstPosition, 0); i <= lastPosition && i < mList.size(); i++) {
+			keep.add(mList.get(i).getRate());
+		}
 		for (int i = 0; i < firstPosition; i++) {
+			if (keep.contains(mList.get(i).getRate())) {
+				continue;
+			}
 			String mUrl = "com/persent/s_"
 					+ mList.get(i).getRate() + "percent.png";
 			AsyncImageLoader.getMyAsyncImageLoader().releaseImage(mUrl);
 		}
 		for (int i = lastPosition + 1; i < mList.size(); i++) {
-
+			if (keep.contains(mList.get(i).getRate())) {
+				continue;
+			}
 			String mUrl = "com/persent/s_"
 					+ mList.get(i).getRate() + "percent.png";
 			AsyncImageLoader.getMyAsyncImageLoader().releaseImage(mUrl);
