@@ -165,6 +165,25 @@ public class ActionLibraryTest {
 		}
 	}
 
+	/** A step's group that lists no exercises yet shows empty, and the next group keeps its own exercises. */
+	@Test
+	public void aStepGroupWithoutExercisesListsNone() {
+		ActionLibrary_c3 detail = Robolectric.buildActivity(ActionLibrary_c3.class,
+				new Intent().putExtra("exercise", new Industry_FitnessExerciseDao().getExerciseByID("e1"))).setup().get();
+		LanrariaApp.db.execSQL("insert into Industry_FitnessGroupExercise(ID,CombinationName) values(?,?)", new Object[] { "g0", "拉伸" });
+		LanrariaApp.db.execSQL("insert into Industry_FitnessGroupExercise(ID,CombinationName,ExerciseID) values(?,?,?)",
+				new Object[] { "g1", "热身", "e1" });
+		Industry_FitnessPhrase step = new Industry_FitnessPhrase();
+		step.setCombinationID("g0,g1");
+		new InitActionPopwindow(detail, detail.findViewById(R.id.allscreen), step);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ExpandableListAdapter groups = ((ExpandableListView) pop.getContentView().findViewById(R.id.actionlist)).getExpandableListAdapter();
+		assertEquals(2, groups.getGroupCount());
+		assertEquals(0, groups.getChildrenCount(0));
+		assertEquals("热身", groups.getGroup(1));
+		assertEquals(1, groups.getChildrenCount(1));
+	}
+
 	/** The intent as the system hands it to the started activity: through a parcel, with its own copies of the extras. */
 	static Intent delivered(Intent sent) {
 		Parcel parcel = Parcel.obtain();
