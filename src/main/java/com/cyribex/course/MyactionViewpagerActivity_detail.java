@@ -212,8 +212,7 @@ public class MyactionViewpagerActivity_detail extends FragmentActivity implement
 	protected void onDestroy() {
 		
 		super.onDestroy();
-		// Releases each cached bitmap by its SD-card path. This has to run before the list is
-		// cleared below.
+		// Releases each cached bitmap by its SD-card path.
 		for (int i = 0; i < ownImgPathList.size(); i++) {
 			imageUrl = ownImgPathList.get(i).getImageURL();
 			//销毁图片链表中所有图片
@@ -224,9 +223,8 @@ public class MyactionViewpagerActivity_detail extends FragmentActivity implement
 		//清空图片列表imgPathList
 		if (imgPathList!=null && imgPathList==ownImgPathList) 
 		{
-			// The list is static, so this also empties it for any other code holding the same
-			// reference.
-			imgPathList.removeAll(imgPathList);
+			// Only the static reference is dropped: the list itself is the intent's, which a
+			// recreated screen (the phone turned) reads again.
 			imgPathList=null;
 		}
 	}
