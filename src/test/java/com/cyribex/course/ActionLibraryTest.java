@@ -165,6 +165,21 @@ public class ActionLibraryTest {
 		}
 	}
 
+	/** Turning the phone rebuilds the steps pager with its pages. */
+	@Test
+	public void theStepsPagerSurvivesTurningThePhone() {
+		LanrariaApp.db.execSQL("insert into Images(ImageURL,Description,Index3) values(?,?,?)", new Object[] { "ex/1.jpg", "第一步", "img-1" });
+		ActionLibrary_c3 detail = Robolectric.buildActivity(ActionLibrary_c3.class,
+				new Intent().putExtra("exercise", new Industry_FitnessExerciseDao().getExerciseByID("e1"))).setup().get();
+		((Gallery) detail.findViewById(R.id.mygallery)).performItemClick(null, 0, 0);
+		ActivityController<MyactionViewpagerActivity_detail> steps = Robolectric.buildActivity(MyactionViewpagerActivity_detail.class,
+				delivered(shadowOf(detail).getNextStartedActivity())).setup();
+		steps.recreate();
+		ViewPager pager = steps.get().findViewById(R.id.pager);
+		assertEquals(1, pager.getAdapter().getCount());
+		assertTrue(((ImageView) pager.getChildAt(0).findViewById(R.id.img)).getDrawable() != null);
+	}
+
 	/** A step's group that lists no exercises yet shows empty, and the next group keeps its own exercises. */
 	@Test
 	public void aStepGroupWithoutExercisesListsNone() {
