@@ -16,6 +16,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cyribex.R;
 import com.cyribex.controls.UIParams;
@@ -137,7 +138,7 @@ public class StudentCourseRecordDetailActivity extends CourseRecordActivity impl
 						        			
 						        		}catch(Exception e){
 						        			// Any exception during PDF creation is reported as -1,
-						        			// which only closes the progress dialog.
+						        			// which closes the progress dialog and says so.
 						        			handler.sendEmptyMessage(-1);
 						        		}
 						        	}
@@ -267,7 +268,7 @@ public class StudentCourseRecordDetailActivity extends CourseRecordActivity impl
 		
 		  /**
 		   * This handler is created with the activity, so handleMessage runs on the main thread. 1
-		   * opens PrintActivity; 0 and -1 only dismiss the dialog.
+		   * opens PrintActivity; 0 only dismisses the dialog, -1 also says the print failed.
 		   */
 		  private Handler handler = new Handler(){
 		    	
@@ -287,6 +288,7 @@ public class StudentCourseRecordDetailActivity extends CourseRecordActivity impl
 		    		else if(msg.what == -1)
 		    		{
 		    			dialog.dismiss();
+		    			Toast.makeText(StudentCourseRecordDetailActivity.this, "打印失败", Toast.LENGTH_SHORT).show();
 		    		} 
 		    	}
 		    };

@@ -602,7 +602,7 @@ public class StudentCourseRecordDetailScrollActivity extends CourseRecordActivit
 							dialog.setMessage("请稍候...");
 							dialog.show();
 							// PDF creation runs on a worker thread. The outcome reaches the
-							// handler as message 1 on success or -1 on any exception, and both
+							// handler as message 1 on success or -3 on any exception, and both
 							// close the wait dialog.
 							new Thread() {
 								public void run() {
@@ -610,7 +610,7 @@ public class StudentCourseRecordDetailScrollActivity extends CourseRecordActivit
 										FindImage.createPDF(log_Workout.getMemberName(), log_Workout, "", "", StudentCourseRecordDetailScrollActivity.this);
 										handler.sendEmptyMessage(1);
 									} catch (Exception e) {
-										handler.sendEmptyMessage(-1);
+										handler.sendEmptyMessage(-3);
 									}
 								}
 
@@ -663,8 +663,8 @@ public class StudentCourseRecordDetailScrollActivity extends CourseRecordActivit
 
 	/**
 	 * Runs on the main thread. Message 2 means the load finished: show the photo and refresh the
-	 * rows. Message 1 means the PDF is ready: open PrintActivity. Message -1 means the PDF failed:
-	 * only close the wait dialog.
+	 * rows. Message 1 means the PDF is ready: open PrintActivity. Message -1 means the load failed:
+	 * only close the wait dialog. Message -3 means the PDF failed: close it and say so.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -692,6 +692,9 @@ public class StudentCourseRecordDetailScrollActivity extends CourseRecordActivit
 				startActivity(intent);
 			}else if(msg.what == -1){
 				dialog.dismiss();
+			}else if(msg.what == -3){
+				dialog.dismiss();
+				Toast.makeText(StudentCourseRecordDetailScrollActivity.this, "打印失败", Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
