@@ -168,8 +168,8 @@ public class Industry_LevelDao {
 	{ 
 		if(LanrariaApp.db == null)
 			LanrariaApp.db = LanrariaApp.openDatabase();
-		// LanrariaApp.db keeps pointing at the closed database, so the null checks in these DAOs will
-		// not reopen it.
+		// LanrariaApp.db is cleared afterwards, so the null checks in these DAOs reopen it.
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 }

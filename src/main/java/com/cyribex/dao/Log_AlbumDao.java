@@ -485,8 +485,9 @@ public class Log_AlbumDao {
 	 * 关闭数据库
 	 */
 	public void closeDb(){
-		// Closes the shared LanrariaApp.db handle but leaves the field non-null, so the null checks
-		// that reopen it will not fire.
+		// Closes the shared LanrariaApp.db handle and clears the field, so the null checks that
+		// reopen it fire.
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 }

@@ -236,10 +236,11 @@ public class Log_ShareDao {
 
 	}
 	/**
-	 * Closes the handle shared by every DAO but leaves LanrariaApp.db non-null, so the null checks
-	 * elsewhere will not reopen it.
+	 * Closes the handle shared by every DAO and clears LanrariaApp.db, so the null checks
+	 * elsewhere reopen it.
 	 */
 	public void closeDb() {
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 }

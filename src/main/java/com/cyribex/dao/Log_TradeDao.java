@@ -397,5 +397,6 @@ public class Log_TradeDao {
             LanrariaApp.db = LanrariaApp.openDatabase();
         }
 		LanrariaApp.db.close();
+		LanrariaApp.db = null;
 	}
 }
