@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -16,6 +17,9 @@ import com.cyribex.TestServer;
 import com.cyribex.UiWait;
 import com.cyribex.controls.TimeUtils;
 import com.cyribex.dao.AssistRecordDao;
+import com.cyribex.dao.Log_WorkoutDetailDao;
+import com.cyribex.pojo.Log_Workout;
+import com.cyribex.pojo.Log_WorkoutDetail;
 import com.cyribex.student.PrintActivity;
 import com.cyribex.webservices.UserInfoWeb2Local;
 import com.cyribex.webservices.WebService4UserInfo;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,5 +105,51 @@ public class AssistRecordTest {
 		AssistRecord1 inviting = (AssistRecord1) group.getLocalActivityManager().getCurrentActivity();
 		assertEquals(0, ((ListView) inviting.findViewById(R.id.bodylist)).getAdapter().getCount());
 		AssistRecordActivity.mCurId = R.id.activity_btn1;
+	}
+
+	/** Leaving the screen before its sync answers: the late answer is dropped, nothing crashes. */
+	@Test
+	public void leavingBeforeTheSyncAnswersDoesNotCrash() throws Exception {
+		TestDb.fresh();
+		WebServiceServer server = TestServer.fresh();
+		UiWait.activityGroups();
+		AssistRecordActivity.mCurId = R.id.activity_btn1;
+		AssistRecordActivity group;
+		synchronized (server) { // the service answers only once the screen is gone
+			ActivityController<AssistRecordActivity> screen = Robolectric.buildActivity(AssistRecordActivity.class)
+					.setup();
+			group = screen.get();
+			screen.pause().stop().destroy();
+		}
+		long end = System.currentTimeMillis() + 10000;
+		while (!group.handler.hasMessages(1) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		assertTrue(group.handler.hasMessages(1));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A set in RM with a decimal weight shows its estimate. */
+	@Test
+	public void aDecimalWeightShowsItsRm() throws Exception {
+		TestDb.fresh();
+		Log_WorkoutDetail set = new Log_WorkoutDetail();
+		set.setLogID("w3");
+		set.setSet("1");
+		set.setGroup("1");
+		set.setExerciseName("卧推");
+		set.setUnit("RM");
+		set.setWeight("62.5");
+		set.setReps("8");
+		new Log_WorkoutDetailDao().saveTransaction(set);
+		Log_Workout w = new Log_Workout();
+		w.setPartA("coach2");
+		w.setPartB("m1");
+		w.setIndex1("2026-03-05");
+		w.setIndex3("w3");
+		AssistCourseRecordDetailActivity detail = Robolectric.buildActivity(AssistCourseRecordDetailActivity.class,
+				new Intent().putExtra("log_Workout", w)).setup().get();
+		assertEquals("第 1组  (62.5kg 8次)79.00RM", ((ExpandableListView) detail.findViewById(
+				R.id.student_course_listview)).getExpandableListAdapter().getChild(0, 0));
 	}
 }
