@@ -87,8 +87,12 @@ public class AssistRecord1 extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			// Code 1 follows a successful add and sync. It reloads the parent's shared list from
-			// the local DAO so this tab shows the new record.
+			// the local DAO so this tab shows the new record, unless the parent is gone and has
+			// nulled that list.
 			if(msg.what == 1){
+				if (((AssistRecordActivity) getParent()).inviteListTemp == null) {
+					return;
+				}
 				((AssistRecordActivity) getParent()).inviteListTemp.clear();
 				((AssistRecordActivity) getParent()).inviteListTemp.addAll(assistRecordDao
 				.getAssistRecordByInvited(LanrariaApp.username));				
