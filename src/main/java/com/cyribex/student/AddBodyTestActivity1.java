@@ -102,6 +102,12 @@ public class AddBodyTestActivity1 extends Activity implements View.OnClickListen
 			// The item is looked up by the text in projectName. The pickers below fill their list
 			// from getDescription values.
 			Industry_BodyTestItem industry_BodyTestItem = industry_BodyTestItemDao.getIndustry_BodyTestItemByName(temp_projectName);
+			// When no item has this name, as before a project is picked, the lookup returns an
+			// empty item whose ID is null.
+			if (industry_BodyTestItem.getID() == null) {
+				Toast.makeText(this, "请选择项目", 1000).show();
+				return;
+			}
 			//判断表中是否存在此项目
 			Log_MemberBodyTestItemDao log_MemberBodyTestItemDao = new Log_MemberBodyTestItemDao();
 			// The "0" filter matches the Index1 written below, so only body-test rows are

@@ -172,6 +172,21 @@ public class BodyTestTest {
 	}
 
 	@Test
+	public void theTestFormAsksForAProjectFirst() {
+		Activity first = addForm(new Intent().putExtra("memberCode", "m1"), 0);
+		set(first, R.id.current_value, "70");
+		set(first, R.id.target_value, "65");
+		first.findViewById(R.id.add).performClick();
+		Activity form = Robolectric.buildActivity(AddBodyTestActivity1.class, new Intent().putExtra("memberCode", "m1")).setup().get();
+		set(form, R.id.current_value, "80");
+		set(form, R.id.target_value, "75");
+		form.findViewById(R.id.add).performClick();
+		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+		assertEquals(1, new Log_MemberBodyTestItemDao().getLog_MemberBodyTestItemList("m1", "0").size());
+	}
+
+	@Test
 	public void editModeOpensTheUpdateFormOrDeletes() {
 		Activity form = addForm(new Intent().putExtra("memberCode", "m1"), 0);
 		set(form, R.id.current_value, "70");
