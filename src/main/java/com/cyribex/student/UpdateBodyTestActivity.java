@@ -123,7 +123,7 @@ public class UpdateBodyTestActivity extends Activity implements View.OnClickList
 							log_MemberDetailDao.saveTransaction(log_MemberDetail);
 						}
 
-						if (!targetValue.getText().equals(value2)) {
+						if (!targetValue.getText().toString().equals(value2)) {
 							log_MemberDetail.setIndex3("" + UUID.randomUUID());
 							log_MemberDetail.setMemberCode(memberCode);
 							log_MemberDetail.setBodyTestItemID(bodyTestItemID);
@@ -138,7 +138,7 @@ public class UpdateBodyTestActivity extends Activity implements View.OnClickList
 						}
 					} else if (fromType == 1) {
 						Log_MemberDetail log_MemberDetail = new Log_MemberDetail();
-						if (!currentValue.getText().equals(value1)) {
+						if (!currentValue.getText().toString().equals(value1)) {
 							log_MemberDetail.setIndex3("" + UUID.randomUUID());
 							log_MemberDetail.setMemberCode(memberCode);
 							log_MemberDetail.setValueType("1");

@@ -187,6 +187,29 @@ public class BodyTestTest {
 	}
 
 	@Test
+	public void anEditSavesOnlyTheValueThatChanged() {
+		Activity form = addForm(new Intent().putExtra("memberCode", "m1"), 0);
+		set(form, R.id.current_value, "70");
+		set(form, R.id.target_value, "65");
+		form.findViewById(R.id.add).performClick();
+		Activity tab = openTab();
+		ListView list = (ListView) tab.findViewById(R.id.bodylist);
+		group.get().findViewById(R.id.add).performClick();
+		shadowOf(list).performItemClick(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent edit = shadowOf(group.get()).getNextStartedActivity();
+		Activity update = Robolectric.buildActivity(UpdateBodyTestActivity.class, edit).setup().get();
+		set(update, R.id.target_value, "60");
+		update.findViewById(R.id.add).performClick();
+		update = Robolectric.buildActivity(UpdateBodyTestActivity.class, edit).setup().get();
+		set(update, R.id.current_value, "68");
+		update.findViewById(R.id.add).performClick();
+		Log_MemberDetailDao details = new Log_MemberDetailDao();
+		assertEquals(2, details.getLog_MemberDetailListByTestItemID("m1", "3", "1").size());
+		assertEquals(2, details.getLog_MemberDetailListByTestItemID("m1", "3", "2").size());
+	}
+
+	@Test
 	public void editModeOpensTheUpdateFormOrDeletes() {
 		Activity form = addForm(new Intent().putExtra("memberCode", "m1"), 0);
 		set(form, R.id.current_value, "70");
