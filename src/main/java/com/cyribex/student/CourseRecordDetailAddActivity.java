@@ -279,7 +279,7 @@ public class CourseRecordDetailAddActivity extends Activity implements OnClickLi
 					if (log_WorkNoteDetail.getUnit().equalsIgnoreCase("RM")) {
 						log_WorkNoteDetail.setWeight(value);
 						Object unit2 = mData.get(i).get("uniteEt2");
-						value = unit2.toString();
+						value = unit2 == null ? null : unit2.toString();
 						log_WorkNoteDetail.setReps(value);
 					} else if (log_WorkNoteDetail.getUnit().equalsIgnoreCase(
 							"分钟")) {
