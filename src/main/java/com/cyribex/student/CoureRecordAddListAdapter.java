@@ -98,6 +98,8 @@ public class CoureRecordAddListAdapter extends BaseAdapter {
                 appItem.unite.setText(detail.getDistance() + "米");
             } else if (detail.getDuration() != null && !detail.getDuration().equals("")) {
                 appItem.unite.setText(detail.getDuration() + "分钟");
+            } else {
+                appItem.unite.setText("");
             }
             // muscleList must hold at least as many entries as there are groups, or this throws
             // for the last rows.
