@@ -71,6 +71,31 @@ public class CourseRecordTest {
 	}
 
 	@Test
+	public void anRmSetWithAFractionalWeightIsShown() {
+		workout("coach1", "w1", "2026-03-05", "60");
+		Log_WorkoutDetail d = new Log_WorkoutDetail();
+		d.setLogID("w1");
+		d.setSet("2");
+		d.setGroup("1");
+		d.setExerciseName("卧推");
+		d.setUnit("RM");
+		d.setIsRM("1");
+		d.setWeight("62.5");
+		d.setReps("10");
+		new Log_WorkoutDetailDao().saveTransaction(d);
+		CourseRecordActivity list = Robolectric.buildActivity(CourseRecordActivity.class,
+				new Intent().putExtra("CurrentDay", "2026-03-05")).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.foodTypeList);
+		UiWait.until(() -> lv.getAdapter().getCount() == 1);
+		lv.performItemClick(null, 0, 0);
+		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		StudentCourseRecordDetailActivity detail = Robolectric.buildActivity(StudentCourseRecordDetailActivity.class, open)
+				.setup().get();
+		ExpandableListView ex = (ExpandableListView) detail.findViewById(R.id.student_course_listview);
+		assertEquals("第 1组  (62.5kg 10次)83.1RM", ex.getExpandableListAdapter().getChild(1, 0));
+	}
+
+	@Test
 	public void aDaysRecordOpensItsDetailAndPrintsToPdf() throws Exception {
 		workout("coach1", "w1", "2026-03-05", "60");
 		workout("coach1", "w2", "2026-03-06", "45");
