@@ -210,6 +210,22 @@ public class BodyTestTest {
 	}
 
 	@Test
+	public void aDayPastTheMonthsEndIsNotSaved() {
+		AddBodyTestActivity1 form = addForm(new Intent().putExtra("memberCode", "m1"), 0);
+		set(form, R.id.current_value, "70");
+		set(form, R.id.target_value, "65");
+		form.findViewById(R.id.current_date).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((WheelView) pop.findViewById(R.id.years)).setCurrentItem(2023 - 1500);
+		((WheelView) pop.findViewById(R.id.months)).setCurrentItem(0);
+		((WheelView) pop.findViewById(R.id.days)).setCurrentItem(30);
+		((WheelView) pop.findViewById(R.id.months)).setCurrentItem(1);
+		assertEquals("2023-02-28", text(form, R.id.current_date));
+		form.findViewById(R.id.add).performClick();
+		assertEquals("2023-02-28", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("3", "1").getTestTime());
+	}
+
+	@Test
 	public void editModeOpensTheUpdateFormOrDeletes() {
 		Activity form = addForm(new Intent().putExtra("memberCode", "m1"), 0);
 		set(form, R.id.current_value, "70");
@@ -338,5 +354,37 @@ public class BodyTestTest {
 		form.findViewById(R.id.add).performClick();
 		assertEquals("e3", new Log_MemberBodyTestItemDao().getLog_MemberBodyTestItemList("m1", "1").get(0).getBodyTestItemID());
 		assertEquals("2025-12-31", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("e3", "1").getTestTime());
+	}
+
+	@Test
+	public void aKindWithNoExercisesLeftKeepsThePickerOpen() {
+		Industry_FitnessExerciseType empty = new Industry_FitnessExerciseType();
+		empty.setIndex1("t1");
+		empty.setName("力量");
+		new Industry_FitnessExerciseTypeDao().saveTransaction(empty);
+		Industry_FitnessExerciseType type = new Industry_FitnessExerciseType();
+		type.setIndex1("t2");
+		type.setName("有氧");
+		new Industry_FitnessExerciseTypeDao().saveTransaction(type);
+		for (String[] e : new String[][] { { "e2", "跑步" }, { "e3", "跳绳" } }) {
+			Industry_FitnessExercise exercise = new Industry_FitnessExercise();
+			exercise.setIndex1(e[0]);
+			exercise.setClassID("t2");
+			exercise.setName(e[1]);
+			exercise.setReps("1");
+			new Industry_FitnessExerciseDao().saveTransaction(exercise);
+		}
+		Activity form = Robolectric.buildActivity(AddBodyTestActivity.class, new Intent().putExtra("memberCode", "m1"))
+				.setup().get();
+		form.findViewById(R.id.projectName).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		WheelView kinds = (WheelView) pop.findViewById(R.id.country), names = (WheelView) pop.findViewById(R.id.city);
+		kinds.setCurrentItem(1);
+		kinds.setCurrentItem(0);
+		names.setCurrentItem(1);
+		assertEquals("跑步", text(form, R.id.projectName));
+		kinds.setCurrentItem(1);
+		names.setCurrentItem(1);
+		assertEquals("跳绳", text(form, R.id.projectName));
 	}
 }

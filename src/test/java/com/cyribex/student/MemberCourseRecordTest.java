@@ -183,4 +183,21 @@ public class MemberCourseRecordTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertTrue("the screenshot went to WeChat", detail.isFinishing());
 	}
+
+	@Test
+	public void aKindWithNoExercisesAddsNothingToThePlan() {
+		LanrariaApp.db.execSQL("update Industry_FitnessExercise set Deleted='1' where classID='t1'");
+		StudentRecordCourseActivity plans = Robolectric.buildActivity(StudentRecordCourseActivity.class,
+				new Intent().putExtra("memberCode", "m1")).setup().get();
+		plans.findViewById(R.id.AddBtn).performClick();
+		CourseRecordAddActivity plan = next(plans, CourseRecordAddActivity.class).get();
+		UiWait.until(() -> plan.findViewById(R.id.async_begin).getVisibility() == View.GONE);
+		plan.findViewById(R.id.addex).performClick();
+		WheelView kinds = (WheelView) popup().findViewById(R.id.country);
+		kinds.setCurrentItem(1);
+		kinds.setCurrentItem(0);
+		popup().findViewById(R.id.finish).performClick();
+		ListView groups = plan.findViewById(R.id.list);
+		assertEquals(0, groups.getAdapter().getCount());
+	}
 }
