@@ -304,6 +304,28 @@ public class SelectedPopwindowExciseWorkNote{
 			final WheelView city = (WheelView) holder.findViewById(R.id.city);
 			city.setVisibleItems(7);
 
+			city.addChangingListener(new OnWheelChangedListener() {
+				// 城市wheel变听事件，参数：wheel，旧值，新值
+
+				public void onChanged(WheelView wheel, int oldValue, int newValue) {
+
+					// timeChanged stops the handler from running again while it is
+					// still updating the selection.
+					if (!timeChanged) {
+						timeChanged = true;
+						if (!children[country.getCurrentItem()].equals("")
+								&& exerciseclassList.size() > 0) {
+							industry_FitnessExercise = (Industry_FitnessExercise) fitnessExerciseDao
+									.getExerciseImgListByType(
+											exerciseclassList.get(country.getCurrentItem())
+													.getIndex1())
+									.get(city.getCurrentItem());
+						}
+						timeChanged = false;
+					}
+				}
+			});
+
 			country.addChangingListener(new OnWheelChangedListener() {
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {
 
@@ -323,28 +345,6 @@ public class SelectedPopwindowExciseWorkNote{
 									.getExerciseImgListByType(exerciseclassList.get(country.getCurrentItem())
 											.getIndex1()).get(city.getCurrentItem());
 						}
-
-						city.addChangingListener(new OnWheelChangedListener() {
-							// 城市wheel变听事件，参数：wheel，旧值，新值
-
-							public void onChanged(WheelView wheel, int oldValue, int newValue) {
-
-								// timeChanged stops the handler from running again while it is
-								// still updating the selection.
-								if (!timeChanged) {
-									timeChanged = true;
-									if (!children[country.getCurrentItem()].equals("")
-											&& exerciseclassList.size() > 0) {
-										industry_FitnessExercise = (Industry_FitnessExercise) fitnessExerciseDao
-												.getExerciseImgListByType(
-														exerciseclassList.get(country.getCurrentItem())
-																.getIndex1())
-												.get(city.getCurrentItem());
-									}
-									timeChanged = false;
-								}
-							}
-						});
 					} else {
 						city.setAdapter(new ArrayWheelAdapter<String>(new String[0], 1000));
 						industry_FitnessExercise = null;
