@@ -46,7 +46,8 @@ public class StudentManagerActivity extends Activity
 	 * there. Worker threads report results here as integer codes. Every branch dismisses the
 	 * progress dialog shown before the work started. 1 replaces the list contents with the rows it
 	 * carries and refreshes the list, 3/-3 and 4/-4 report
-	 * release and cancel results, and 5 to 14 report invite results.
+	 * release and cancel results (3 and 4 remove the row they carry), and 5 to 14 report invite
+	 * results.
 	 */
 	public Handler handler = new Handler() {
 		
@@ -64,6 +65,8 @@ public class StudentManagerActivity extends Activity
 
 			} else if (msg.what == 3) {
 				dialog.dismiss();
+				if (inviteList != null)
+					inviteList.remove(msg.obj);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(StudentManagerActivity.this,
 						"解除关系成功",
@@ -78,6 +81,8 @@ public class StudentManagerActivity extends Activity
 
 			} else if (msg.what == 4) {
 				dialog.dismiss();
+				if (inviteList != null)
+					inviteList.remove(msg.obj);
 				Toast.makeText(StudentManagerActivity.this,
 						"取消成功",
 						1000).show();

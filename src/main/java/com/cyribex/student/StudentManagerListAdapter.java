@@ -217,11 +217,9 @@ public class StudentManagerListAdapter extends BaseAdapter {
 										LanrariaApp.db.endTransaction();
 
 									}
-									mList.remove(coach_member);
-									context.inviteList.remove(coach_member);
-									// Code 4 dismisses the dialog, shows the cancel toast and
-									// refreshes the list.
-									context.handler.sendEmptyMessage(4);
+									// Code 4 removes the row, dismisses the dialog, shows the
+									// cancel toast and refreshes the list.
+									context.handler.obtainMessage(4, coach_member).sendToTarget();
 								} else {
 									context.handler.sendEmptyMessage(-4);
 
@@ -294,10 +292,7 @@ public class StudentManagerListAdapter extends BaseAdapter {
 										LanrariaApp.db.endTransaction();
 
 									}
-									context.inviteList
-									.remove(coach_member);
-									mList.remove(coach_member);
-									context.handler.sendEmptyMessage(3);
+									context.handler.obtainMessage(3, coach_member).sendToTarget();
 								} else {
 									context.handler.sendEmptyMessage(-3);
 
