@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Job 24: the push service logs in to the prosody of src/test/prosody (started by its start.sh) with
+ * The push service logs in to the prosody of src/test/prosody (started by its start.sh) with
  * the device id, and a coach's client pushes notification IQs to it.
  */
 @RunWith(RobolectricTestRunner.class)

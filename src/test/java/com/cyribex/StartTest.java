@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1 and 6: the start from the launcher activity, and the main screen's tabs. */
+/** The start from the launcher activity, and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UiWait.GroupChild.class)
 public class StartTest {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the chart of a member's results and sharing it as a picture. */
+/** The chart of a member's results and sharing it as a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
 

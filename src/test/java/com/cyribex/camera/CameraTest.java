@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: a photo taken on the camera tab, put in a member's album, captioned and saved. */
+/** A photo taken on the camera tab, put in a member's album, captioned and saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UiWait.GroupChild.class)
 public class CameraTest {
@@ -110,7 +110,7 @@ public class CameraTest {
 		assertEquals(1, ((GridView) album.findViewById(R.id.GridView)).getAdapter().getCount());
 	}
 
-	/** Job 20: a capture that brings back no picture opens no photo page with the last one's file. */
+	/** A capture that brings back no picture opens no photo page with the last one's file. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aCaptureWithoutAPictureLeavesTheTabAsItWas() {

@@ -58,7 +58,7 @@ public class MyCoachTest {
 		((WheelView) pop.findViewById(R.id.mins)).setCurrentItem(0);
 	}
 
-	/** Job 18: the coach's data edited from the profile is stored, sent to the service and shown. */
+	/** The coach's data edited from the profile is stored, sent to the service and shown. */
 	@Test
 	public void editedCoachDataIsStoredSyncedAndShown() throws Exception {
 		Industry_Medal medal = new Industry_Medal();

@@ -72,7 +72,7 @@ public class ShopTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Job 19: VIP months bought with beans write the trade and take the price; a dearer level is refused. */
+	/** VIP months bought with beans write the trade and take the price; a dearer level is refused. */
 	@Test
 	public void buyingWithBeans() {
 		ShopActivity shop = Robolectric.buildActivity(ShopActivity.class,

@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import webservice.WebServiceServer;
 
-/** Job 17: the action library — a muscle's type, its exercise, the detail pager and playback. */
+/** The action library — a muscle's type, its exercise, the detail pager and playback. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionLibraryTest {
 

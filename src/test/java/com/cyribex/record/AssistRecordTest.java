@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebServiceServer;
 
-/** Job 13: another coach's request to assist is fetched, accepted, and that coach's records open and print. */
+/** Another coach's request to assist is fetched, accepted, and that coach's records open and print. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UiWait.GroupChild.class)
 public class AssistRecordTest {

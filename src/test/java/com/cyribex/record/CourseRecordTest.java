@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 11 and 12's records list: a day's records, one record's detail, and printing it to PDF. */
+/** The records list: a day's records, one record's detail, and printing it to PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseRecordTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebServiceServer;
 
-/** Job 16: my actions — own album and exercises, other coaches' albums found, collected and synced. */
+/** My actions — own album and exercises, other coaches' albums found, collected and synced. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActionTest {
 	private WebServiceServer server;

@@ -85,7 +85,7 @@ public class PictureTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Job 20: open a picture, edit its text, page to the next and share that one to Weibo. */
+	/** Open a picture, edit its text, page to the next and share that one to Weibo. */
 	@Test
 	public void openEditPageAndShare() throws Exception {
 		PictureViewActivity album = Robolectric.buildActivity(PictureViewActivity.class,

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the fitness-record tab's entries, and the coach's workouts by date. */
+/** The fitness-record tab's entries, and the coach's workouts by date. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTabTest {
 

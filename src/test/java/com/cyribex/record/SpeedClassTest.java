@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: a speed class: pick a member and one of their lesson plans, start the class from it. */
+/** A speed class: pick a member and one of their lesson plans, start the class from it. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedClassTest {
 

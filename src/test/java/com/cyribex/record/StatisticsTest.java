@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 15: the coach's workouts counted by month, season and year, and the date ranges behind them. */
+/** The coach's workouts counted by month, season and year, and the date ranges behind them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UiWait.GroupChild.class)
 public class StatisticsTest {

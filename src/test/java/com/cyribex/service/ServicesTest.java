@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the plan, diet and body-test services on rows made here. */
+/** The plan, diet and body-test services on rows made here. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

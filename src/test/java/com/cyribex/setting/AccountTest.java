@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebServiceServer;
 
-/** Jobs 2-5: login, register, password retrieval and account safety against the web service stand-in. */
+/** Login, register, password retrieval and account safety against the web service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UiWait.GroupChild.class)
 public class AccountTest {

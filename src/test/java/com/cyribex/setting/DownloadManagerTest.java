@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
-	/** Job 21: an exercise video downloads from the service to its end and shows done in the list. */
+	/** An exercise video downloads from the service to its end and shows done in the list. */
 	@Test
 	public void aVideoDownloadsToItsEnd() throws Exception {
 		TestDb.fresh();

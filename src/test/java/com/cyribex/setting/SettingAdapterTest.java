@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingAdapterTest {
 
-	/** Job 21: the grid badges new data, and a stored Tencent login shows as bound and is rewarded once. */
+	/** The grid badges new data, and a stored Tencent login shows as bound and is rewarded once. */
 	@Test
 	public void badgesAndTheStoredTencentLogin() throws Exception {
 		TestDb.fresh();

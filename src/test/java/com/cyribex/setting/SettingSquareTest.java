@@ -31,7 +31,7 @@ public class SettingSquareTest {
 		return square;
 	}
 
-	/** Job 21: the square lists the service's apps, keeps them, and lists them again offline. */
+	/** The square lists the service's apps, keeps them, and lists them again offline. */
 	@Test
 	public void squareListsTheServiceAppsAndTheStoredOnes() throws Exception {
 		TestDb.fresh();

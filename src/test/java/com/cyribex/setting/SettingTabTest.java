@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebServiceServer;
 
-/** Job 21: the settings tab's grid, its sync and push flags, and the password change. */
+/** The settings tab's grid, its sync and push flags, and the password change. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTabTest {
 

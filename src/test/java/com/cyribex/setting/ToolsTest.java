@@ -45,7 +45,7 @@ public class ToolsTest {
 		return ((TextView) tool.findViewById(R.id.cal)).getText().toString();
 	}
 
-	/** Job 22: the tools list opens the seven calculators, each giving the value of its formula. */
+	/** The tools list opens the seven calculators, each giving the value of its formula. */
 	@Test
 	public void eachCalculatorGivesItsFormula() {
 		MyToolsActivity tools = Robolectric.buildActivity(MyToolsActivity.class).setup().get();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SlotMachineTest {
 
-	/** Job 19: a spin uses one of the day's free spins, is logged and pays its event's beans. */
+	/** A spin uses one of the day's free spins, is logged and pays its event's beans. */
 	@Test
 	public void spinIsCountedAndPaid() {
 		TestDb.fresh();

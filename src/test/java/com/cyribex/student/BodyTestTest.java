@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 9: a member's body tests, added, listed, edited, deleted and charted. */
+/** A member's body tests, added, listed, edited, deleted and charted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = UiWait.GroupChild.class)
 public class BodyTestTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebServiceServer;
 
-/** Job 10: a member's lesson plan, its exercise and groups, the course record taken from it, its list and detail. */
+/** A member's lesson plan, its exercise and groups, the course record taken from it, its list and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCourseRecordTest {
 	private WebServiceServer server;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebServiceServer;
 
-/** Job 7: the coach's managed list of students, inviting, cancelling and releasing them. */
+/** The coach's managed list of students, inviting, cancelling and releasing them. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentManagerTest {
 	private WebServiceServer server;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import webservice.WebServiceServer;
 
-/** Jobs 7 and 8: the students' paged grid, and a member's detail, edited and invited. */
+/** The students' paged grid, and a member's detail, edited and invited. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import webservice.WebServiceServer;
 
-/** Job 23: data sync with the web service stand-in, down and up, and the failures callers branch on. */
+/** Data sync with the web service stand-in, down and up, and the failures callers branch on. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 	private WebServiceServer server;
@@ -169,7 +169,7 @@ public class SyncTest {
 		LanrariaApp.db.execSQL("insert into " + tableAndColumns + " values (?" + ",?".repeat(values.length - 1) + ")", values);
 	}
 
-	/** Job 23 up: the sync sends each kind of row made here, and a picture, and takes back their server IDs. */
+	/** Up: the sync sends each kind of row made here, and a picture, and takes back their server IDs. */
 	@Test
 	public void theSyncSendsUpWhatWasMadeHere() throws Exception {
 		server.addCoach("coach1", "secret1");
@@ -203,7 +203,7 @@ public class SyncTest {
 		assertEquals("小王", server.rows("Coach_MemberInfo").get(0).get("RealName"));
 	}
 
-	/** Job 19: a VIP purchase in beans reaches the service, so the next login keeps its beans and VIP time. */
+	/** A VIP purchase in beans reaches the service, so the next login keeps its beans and VIP time. */
 	@Test
 	public void aPurchaseSurvivesTheNextLogin() throws Exception {
 		server.addCoach("coach1", "secret1");
@@ -236,7 +236,7 @@ public class SyncTest {
 		assertEquals(TimeUtils.addMonth(TimeUtils.getCurrentTimeLong(), 3).substring(0, 10), account.getUserVip().substring(0, 10));
 	}
 
-	/** Job 23: text the service sends as XML entities comes down as it was written. */
+	/** Text the service sends as XML entities comes down as it was written. */
 	@Test
 	public void anAlbumNameWithAnAmpersandComesDownAsWritten() throws Exception {
 		server.addCoach("coach1", "secret1");
