@@ -47,7 +47,7 @@ public class ToolBMI extends Activity {
 			public void onClick(View arg0) {
 				BitmapUtil.hideSoftInputFromWindow(ToolBMI.this, arg0);
 				if (height.getText().toString().equals("") || weight.getText().toString().equals("")) {
-					Toast.makeText(ToolBMI.this, "请输入您的身高和体重", 0).show();
+					Toast.makeText(ToolBMI.this, "请输入您的身高和体重", Toast.LENGTH_SHORT).show();
 					cal.setText("");
 					return;
 				}
@@ -57,7 +57,7 @@ public class ToolBMI extends Activity {
 					float weight_f = Float.parseFloat(weight.getText()
 							.toString());
 					if (weight_f == 0 || height_f == 0) {
-						Toast.makeText(ToolBMI.this, "请输入合理的数字", 0).show();
+						Toast.makeText(ToolBMI.this, "请输入合理的数字", Toast.LENGTH_SHORT).show();
 						cal.setText("");
 						height.setText("");
 						weight.setText("");
@@ -67,7 +67,7 @@ public class ToolBMI extends Activity {
 					DecimalFormat df = new DecimalFormat("#0.00");
 					cal.setText(df.format(bmi_f) + "");
 				} catch (Exception e) {
-					Toast.makeText(ToolBMI.this, "请输入正确的身高和体重", 0).show();
+					Toast.makeText(ToolBMI.this, "请输入正确的身高和体重", Toast.LENGTH_SHORT).show();
 					cal.setText("");
 				}
 

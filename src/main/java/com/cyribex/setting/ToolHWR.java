@@ -77,7 +77,7 @@ public class ToolHWR extends Activity {
 						DecimalFormat format = new DecimalFormat("#0.00");
 						etCal.setText(String.valueOf(format.format(minWeight)) + "KG" + "~" + format.format(maxWeight) + "KG");
 					}catch(Exception e){
-						Toast.makeText(ToolHWR.this, "请输入正确的身高和体重", 0).show();
+						Toast.makeText(ToolHWR.this, "请输入正确的身高和体重", Toast.LENGTH_SHORT).show();
 						
 						etCal.setText("");
 						etBmi.setText("");
