@@ -172,13 +172,13 @@ public class PictureViewEditShare extends Activity implements
 		super.onResume();
 
 		Weibo weibo = Weibo.getInstance();
-		// 4 is View.INVISIBLE, which hides the view but keeps its space. The toggle is offered
+		// INVISIBLE hides the view but keeps its space. The toggle is offered
 		// only when a token exists; otherwise the setup link is shown.
 		if (weibo.getAccessToken() != null) {
-			shareSet.setVisibility(4);
+			shareSet.setVisibility(View.INVISIBLE);
 			togButtonShare.setVisibility(View.VISIBLE);
 		} else {
-			togButtonShare.setVisibility(4);
+			togButtonShare.setVisibility(View.INVISIBLE);
 			shareSet.setVisibility(View.VISIBLE);
 		}
 	}
