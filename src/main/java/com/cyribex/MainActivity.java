@@ -80,8 +80,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. A cancelled capture leaves the current tab unchanged.
-		if (resultCode == -1) {
+		// A cancelled capture leaves the current tab unchanged.
+		if (resultCode == RESULT_OK) {
 			handleActivityResult(requestCode, resultCode, data);
 			// The result has already been saved, so the bitmap is released here before switching
 			// to the btn5 page.
