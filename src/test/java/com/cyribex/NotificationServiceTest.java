@@ -91,15 +91,15 @@ public class NotificationServiceTest {
 		assertEquals("教练来信", plain.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(OpenSoftActivity.class.getName(),
 				shadowOf(plain.contentIntent).getSavedIntent().getComponent().getClassName());
-		assertNull(app.getSharedPreferences(LanrariaApp.DATASYN, 0).getString(LanrariaApp.DATASYN, null));
+		assertNull(app.getSharedPreferences(LanrariaApp.DATASYN, Context.MODE_PRIVATE).getString(LanrariaApp.DATASYN, null));
 
 		push("数据已更新~");
 		Notification sync = shadowOf(nm).getNotification(2);
 		assertEquals("数据已更新~", sync.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(sync.contentIntent).getSavedIntent().getComponent().getClassName());
-		assertEquals("1", app.getSharedPreferences(LanrariaApp.DATASYN, 0).getString(LanrariaApp.DATASYN, null));
-		assertNull(app.getSharedPreferences(LanrariaApp.APPAPN, 0).getString(LanrariaApp.APPAPN, null));
+		assertEquals("1", app.getSharedPreferences(LanrariaApp.DATASYN, Context.MODE_PRIVATE).getString(LanrariaApp.DATASYN, null));
+		assertNull(app.getSharedPreferences(LanrariaApp.APPAPN, Context.MODE_PRIVATE).getString(LanrariaApp.APPAPN, null));
 	}
 
 	/** Starts the service as the given device and waits until it is online. */

@@ -1,6 +1,7 @@
 package com.cyribex.camera;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -77,7 +78,7 @@ public class CameraActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences sharedUser = getSharedPreferences(LanrariaApp.User, 0);
+		SharedPreferences sharedUser = getSharedPreferences(LanrariaApp.User, Context.MODE_PRIVATE);
 		String name = sharedUser.getString(LanrariaApp.Username, "");
 		// With no stored user name, or no coach for it, this screen and every tracked activity are
 		// closed.

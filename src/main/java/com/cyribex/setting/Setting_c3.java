@@ -1,6 +1,7 @@
 package com.cyribex.setting;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -114,7 +115,7 @@ public class Setting_c3 extends Activity implements View.OnClickListener{
 									boolean result = initWeb2Local.GetInfoAfterLogin(username, Md5password).equals("1");				
 
 									if (result) {
-										SharedPreferences sharedPreferences = getSharedPreferences(LanrariaApp.User, 0);
+										SharedPreferences sharedPreferences = getSharedPreferences(LanrariaApp.User, Context.MODE_PRIVATE);
 										SharedPreferences.Editor usereditor = sharedPreferences.edit();
 										usereditor.putString(LanrariaApp.Username, LanrariaApp.username);
 										usereditor.putString(LanrariaApp.Password, LanrariaApp.password);

@@ -1,6 +1,7 @@
 package com.cyribex.setting;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -198,7 +199,7 @@ public class Setting_c4 extends Activity implements View.OnClickListener {
 									LanrariaApp.password = newMd5password;
 									// 更改本地的密码
 									SharedPreferences sharedPreferencesUser = getSharedPreferences(
-											LanrariaApp.User, 0);
+											LanrariaApp.User, Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor = sharedPreferencesUser
 											.edit();
 									editor.putString(LanrariaApp.Password,

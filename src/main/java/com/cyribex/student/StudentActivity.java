@@ -94,7 +94,7 @@ public class StudentActivity extends Activity implements View.OnClickListener{
     protected void onResume() {
 		super.onResume();
 		SharedPreferences preferencesUsers = getSharedPreferences(
-				LanrariaApp.User, 0);
+				LanrariaApp.User, Context.MODE_PRIVATE);
 		String WebUserName = preferencesUsers.getString(LanrariaApp.Username, "");
 		if (WebUserName.equals("")) {
 			finish();

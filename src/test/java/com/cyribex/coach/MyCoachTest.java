@@ -3,6 +3,7 @@ package com.cyribex.coach;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -42,7 +43,7 @@ public class MyCoachTest {
 		server = TestServer.fresh();
 		String key = server.addCoach("coach1", "secret1").get("CoachPwd");
 		assertEquals("1", new UserInfoWeb2Local().GetInfoAfterLogin("coach1", key));
-		RuntimeEnvironment.getApplication().getSharedPreferences(LanrariaApp.User, 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences(LanrariaApp.User, Context.MODE_PRIVATE).edit()
 				.putString(LanrariaApp.Username, "coach1").commit();
 	}
 

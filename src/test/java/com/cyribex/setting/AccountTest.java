@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -108,7 +109,7 @@ public class AccountTest {
 		UiWait.until(() -> "首次登陆，是否同步数据？".equals(dialog()));
 		assertEquals("coach1", LanrariaApp.username);
 		assertEquals(coach.get("CoachPwd"), LanrariaApp.password);
-		assertEquals("coach1", RuntimeEnvironment.getApplication().getSharedPreferences(LanrariaApp.User, 0)
+		assertEquals("coach1", RuntimeEnvironment.getApplication().getSharedPreferences(LanrariaApp.User, Context.MODE_PRIVATE)
 				.getString(LanrariaApp.Username, ""));
 		assertNotNull(new CoachDao().getCoachById("coach1"));
 		assertEquals("dev-1", server.rows("Coach").get(0).get("_token"));

@@ -31,12 +31,12 @@ public class SettingAdapterTest {
 	public void badgesAndTheStoredTencentLogin() throws Exception {
 		TestDb.fresh();
 		Context context = RuntimeEnvironment.getApplication();
-		context.getSharedPreferences(LanrariaApp.DATASYN, 0).edit().putString(LanrariaApp.DATASYN, "1").commit();
+		context.getSharedPreferences(LanrariaApp.DATASYN, Context.MODE_PRIVATE).edit().putString(LanrariaApp.DATASYN, "1").commit();
 		OAuthV2 oAuth = new OAuthV2();
 		oAuth.setAccessToken("token");
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		new ObjectOutputStream(bytes).writeObject(oAuth);
-		context.getSharedPreferences("oAuthStr", 0).edit()
+		context.getSharedPreferences("oAuthStr", Context.MODE_PRIVATE).edit()
 				.putString("oAuthStr", new String(Base64.encodeBase64(bytes.toByteArray()))).commit();
 
 		String[] titles = { "登录", "a", "数据同步", "新浪微博", "b", "应用推荐", "c", "腾讯微博" };

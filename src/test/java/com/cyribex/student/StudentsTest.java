@@ -3,6 +3,7 @@ package com.cyribex.student;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -48,7 +49,7 @@ public class StudentsTest {
 		Coach coach = new Coach();
 		coach.setCoachCode("coach1");
 		new CoachDao().saveTransaction(coach);
-		RuntimeEnvironment.getApplication().getSharedPreferences(LanrariaApp.User, 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences(LanrariaApp.User, Context.MODE_PRIVATE).edit()
 				.putString(LanrariaApp.Username, "coach1").commit();
 		for (int i = 1; i <= 12; i++) {
 			Coach_member m = new Coach_member();
