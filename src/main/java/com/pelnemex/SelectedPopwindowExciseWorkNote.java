@@ -315,7 +315,7 @@ public class SelectedPopwindowExciseWorkNote{
 						timeChanged = true;
 						if (!children[country.getCurrentItem()].equals("")
 								&& exerciseclassList.size() > 0) {
-							industry_FitnessExercise = (Industry_FitnessExercise) fitnessExerciseDao
+							industry_FitnessExercise = fitnessExerciseDao
 									.getExerciseImgListByType(
 											exerciseclassList.get(country.getCurrentItem())
 													.getIndex1())
@@ -341,7 +341,7 @@ public class SelectedPopwindowExciseWorkNote{
 							// looked up by position in getExerciseImgListByType. Both queries must
 							// return the same exercises in the same order, or the chosen name and
 							// the saved exercise will differ.
-							industry_FitnessExercise = (Industry_FitnessExercise) fitnessExerciseDao
+							industry_FitnessExercise = fitnessExerciseDao
 									.getExerciseImgListByType(exerciseclassList.get(country.getCurrentItem())
 											.getIndex1()).get(city.getCurrentItem());
 						}
@@ -356,7 +356,7 @@ public class SelectedPopwindowExciseWorkNote{
 			// skipped when there are no types or the first type has no exercises.
 			country.setCurrentItem(0);
 			if (exerciseclassList.size() > 0 && children[0] != null) {
-				industry_FitnessExercise = (Industry_FitnessExercise) fitnessExerciseDao
+				industry_FitnessExercise = fitnessExerciseDao
 						.getExerciseImgListByType(exerciseclassList.get(country.getCurrentItem()).getIndex1())
 						.get(city.getCurrentItem());
 			}

@@ -56,7 +56,7 @@ public class ChartActivity extends Activity implements View.OnClickListener {
 			listtemp.add(list.get(0));
 			float f = (float)size_temp/(number-2);
 			for (int i = 0; i < number-2; i++) {
-				float ff = (float) ((i+1)*f);
+				float ff = (i+1)*f;
 				BigDecimal bd = new BigDecimal((double) ff); 
 			    // Mode 4 is ROUND_HALF_UP. Rounding to two places before intValue truncates lets a
 			    // float just under a whole number count as it, e.g. 3.999 becomes 4.00 and so

@@ -76,7 +76,7 @@ public class AssistRecordActivity extends ActivityGroup implements View.OnClickL
        
         layout2 = (LinearLayout)findViewById(R.id.layout2);
        
-        buttons_bodysize = (View)findViewById(R.id.buttons_bodysize);
+        buttons_bodysize = findViewById(R.id.buttons_bodysize);
         container_activity2 = (RelativeLayout)findViewById(R.id.container_activity2);
        
         editBtn = (Button) this.findViewById(R.id.add);

@@ -65,7 +65,7 @@ public class AssistRecordActivityManager {
     public void setupViews(Context context){
     	mViewContainer = (RelativeLayout)((Activity) context).findViewById(R.id.container_activity2);
     	// btns and mBtns are the same array.
-    	btns = (Button[])mBtns;
+    	btns = mBtns;
         for(int i = 0, count =btns.length; i < count; i++){
         	btns[i] = (Button)((Activity) context).findViewById(sResIds[i]);
     	    btns[i].setOnClickListener((View.OnClickListener) context);

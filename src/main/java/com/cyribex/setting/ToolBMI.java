@@ -63,7 +63,7 @@ public class ToolBMI extends Activity {
 						weight.setText("");
 						return;
 					}
-					float bmi_f = (float) (weight_f / (height_f * height_f / 10000));
+					float bmi_f = weight_f / (height_f * height_f / 10000);
 					DecimalFormat df = new DecimalFormat("#0.00");
 					cal.setText(df.format(bmi_f) + "");
 				} catch (Exception e) {

@@ -1456,7 +1456,7 @@ public class UserInfoWeb2Local {
 			Industry_MedalDao dao=new Industry_MedalDao();
 		    try{
 			    for(int i=0;i<jsonList.size();i++){
-					JSONObject obj=(JSONObject)jsonList.get(i);	
+					JSONObject obj=jsonList.get(i);	
 					Industry_Medal medal=new Industry_Medal();
 						medal.setID(obj.getString("ID"));
 						medal.setName(obj.getString("Name"));
@@ -1525,7 +1525,7 @@ public class UserInfoWeb2Local {
 			Industry_MedalDao dao=new Industry_MedalDao();
 		    try{
 			    for(int i=0;i<jsonList.size();i++){
-					JSONObject obj=(JSONObject)jsonList.get(i);	
+					JSONObject obj=jsonList.get(i);	
 					Industry_Medal medal=new Industry_Medal();
 						medal.setID(obj.getString("ID"));
 						medal.setName(obj.getString("Name"));
@@ -1587,7 +1587,7 @@ public class UserInfoWeb2Local {
 			Industry_FitnessExerciseDao dao=new Industry_FitnessExerciseDao();
 		    try{
 			    for(int i=0;i<jsonList.size();i++){
-					JSONObject obj=(JSONObject)jsonList.get(i);	
+					JSONObject obj=jsonList.get(i);	
 						Industry_FitnessExercise exercise=new Industry_FitnessExercise();
 						exercise.setID(obj.getString("ID"));
 						exercise.setClassID(obj.getString("ClassID"));
@@ -1661,7 +1661,7 @@ public class UserInfoWeb2Local {
 			Industry_FoodDao dao=new Industry_FoodDao();
 		    try{
 			    for(int i=0;i<jsonList.size();i++){
-					JSONObject obj=(JSONObject)jsonList.get(i);	
+					JSONObject obj=jsonList.get(i);	
 					Industry_Food food=new Industry_Food();
 					// Every nutrient field is read with getString. If any one of these keys is
 					// missing, the whole food list is discarded.
