@@ -103,7 +103,7 @@ public class OpenSoftActivity extends Activity {
 			   url=broadcast_Ad.getRich_Img();
 			 
 			    // Uses the image path as the cache key, and the same key is used in setTag, the
-			    // reload at 331 and the release in onDestroy.
+			    // reload of a recycled bitmap below and the release in onDestroy.
 			    if (broadcast_Ad!=null && !url.equals("")) {
 			    	  ad_image.setTag(FindImage.SDPATH+url);//标记
 			    	 Bitmap cachedImage= AsyncImageLoader.getMyAsyncImageLoader().loadDrawable(FindImage.SDPATH+url, ad_image, LanrariaApp.phoneWith, LanrariaApp.phoneHeight, new AsyncImageLoader.ImageCallback() {
@@ -150,15 +150,15 @@ public class OpenSoftActivity extends Activity {
 			LanrariaApp.db = LanrariaApp.openDatabase();
 		}
 		
-		// Overrides the value taken from the visible frame at 288. If the reflection fails, the
+		// Overrides the value taken from the visible frame above. If the reflection fails, the
 		// exception is swallowed and that earlier value is kept.
 		try {
             // 反射方式得到狀態欄高度
-             Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-             Object localObject = localClass.newInstance();
-             Field field = localClass.getField("status_bar_height");
-             int i5 = Integer.parseInt(field.get(localObject).toString());
-             LanrariaApp.statebarHeight = getResources().getDimensionPixelSize(i5);
+             Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+             Object dimens = dimenClass.newInstance();
+             Field field = dimenClass.getField("status_bar_height");
+             int statusBarHeightId = Integer.parseInt(field.get(dimens).toString());
+             LanrariaApp.statebarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
           }catch (Exception e){
         	  
           }
