@@ -83,6 +83,8 @@ public class SettingTabTest {
 		type(a, R.id.oldpwd, "secret1");
 		click(a, R.id.add);
 		UiWait.until(() -> "更改密码成功".equals(ShadowToast.getTextOfLatestToast()));
+		// The worker shows the toast first, then stores the new password.
+		UiWait.until(() -> !prefs(LanrariaApp.User).getString(LanrariaApp.Password, "").isEmpty());
 		assertEquals(server.rows("Coach").get(0).get("CoachPwd"), LanrariaApp.password);
 		assertEquals(LanrariaApp.password, prefs(LanrariaApp.User).getString(LanrariaApp.Password, ""));
 	}
