@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -57,7 +58,7 @@ public class WebService4UserInfo {
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			// Only an exact 200 is read. Any other status leaves the result at its initial value,
 			// which here is null.
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// The body is decoded with the charset named in the Content-Type header. When the
 				// response names none, HttpClient's EntityUtils falls back to ISO-8859-1.
 				String strResult = EntityUtils.toString(httpResponse
@@ -124,7 +125,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -165,7 +166,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -209,7 +210,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -254,7 +255,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -298,7 +299,7 @@ public class WebService4UserInfo {
 			// 60000 ms means a 60 s read timeout, longer than the 50 s used by most calls.
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -346,7 +347,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -383,7 +384,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -422,7 +423,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -464,7 +465,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -511,7 +512,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -552,7 +553,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -592,7 +593,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -632,7 +633,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -672,7 +673,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -710,7 +711,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -752,7 +753,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -797,7 +798,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -838,7 +839,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -878,7 +879,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -914,7 +915,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -963,7 +964,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1013,7 +1014,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1064,7 +1065,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1113,7 +1114,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1164,7 +1165,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1205,7 +1206,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1246,7 +1247,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1291,7 +1292,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1336,7 +1337,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1383,7 +1384,7 @@ public class WebService4UserInfo {
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			httpResponse.getStatusLine().getStatusCode();
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1428,7 +1429,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1473,7 +1474,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1514,7 +1515,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1558,7 +1559,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1602,7 +1603,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1647,7 +1648,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1694,7 +1695,7 @@ public class WebService4UserInfo {
 			// 60 s read timeout, longer than the 50 s used by most calls.
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1741,7 +1742,7 @@ public class WebService4UserInfo {
 			// 180000 ms means a 3 min read timeout, the longest in this class.
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 180000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1793,7 +1794,7 @@ public class WebService4UserInfo {
 			// 3 min read timeout, the same as GetImg.
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 180000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1836,7 +1837,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1878,7 +1879,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1920,7 +1921,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -1963,7 +1964,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2002,7 +2003,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// The list is created before parsing, but the empty-payload check still returns
 				// null and the catch resets the list. The result therefore follows the same rule
 				// as the other list calls.
@@ -2047,7 +2048,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2089,7 +2090,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2135,7 +2136,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2175,7 +2176,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2221,7 +2222,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2258,7 +2259,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2305,7 +2306,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2382,7 +2383,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2425,7 +2426,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2473,7 +2474,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2527,7 +2528,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2574,7 +2575,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2628,7 +2629,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2675,7 +2676,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2723,7 +2724,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
 				int k = strResult.indexOf("<string xmlns=\"http://tempuri.org/\">") + 36;
 				int j = strResult.indexOf("</string>");
@@ -2764,7 +2765,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2809,7 +2810,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2866,7 +2867,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2913,7 +2914,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2950,7 +2951,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -2987,7 +2988,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3035,7 +3036,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3065,7 +3066,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
 				int k = strResult.indexOf("<string xmlns=\"http://tempuri.org/\">")
 						+ 36;
@@ -3105,7 +3106,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse.getEntity());
 				int k = strResult.indexOf("<string xmlns=\"http://tempuri.org/\">")
 						+ 36;
@@ -3154,7 +3155,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3207,7 +3208,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 60000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3255,7 +3256,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3307,7 +3308,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3345,7 +3346,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3399,7 +3400,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3450,7 +3451,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3508,7 +3509,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3558,7 +3559,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3597,7 +3598,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3650,7 +3651,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3694,7 +3695,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3741,7 +3742,7 @@ public class WebService4UserInfo {
 			HttpParams paramss = httpClient.getParams();
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 50000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
@@ -3780,7 +3781,7 @@ public class WebService4UserInfo {
 			// 120000 ms means a 2 min read timeout, more than twice the 50 s used by most calls.
 			paramss.setIntParameter(HttpConnectionParams.SO_TIMEOUT, 120000);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(httpResponse
 						.getEntity());
 				int k = strResult
