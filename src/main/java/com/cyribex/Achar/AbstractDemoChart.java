@@ -16,7 +16,8 @@ public abstract class AbstractDemoChart implements IDemoChart {
 
   /**
    * Builds one series per title, its points taken in order from the same index of xValues and
-   * yValues: dates give the x values (as milliseconds), doubles the y values.
+   * yValues: dates give the x values (as milliseconds), doubles the y values. A null date leaves
+   * its point out.
    */
   protected XYMultipleSeriesDataset buildDateDataset(String[] titles, List<Date[]> xValues,
       List<double[]> yValues) {
@@ -26,7 +27,9 @@ public abstract class AbstractDemoChart implements IDemoChart {
       Date[] xV = xValues.get(i);
       double[] yV = yValues.get(i);
       for (int k = 0; k < xV.length; k++) {
-        series.add(xV[k].getTime(), yV[k]);
+        if (xV[k] != null) {
+          series.add(xV[k].getTime(), yV[k]);
+        }
       }
       dataset.addSeries(series);
     }

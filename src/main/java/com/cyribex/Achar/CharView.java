@@ -12,14 +12,10 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Random;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.chart.LineChart;
 import org.achartengine.chart.PointStyle;
-import org.achartengine.model.CategorySeries;
-import org.achartengine.model.TimeSeries;
-import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.renderer.SimpleSeriesRenderer;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
@@ -128,45 +124,9 @@ public class CharView extends AbstractDemoChart{
 	    // The y axis is fixed at 0 to 100 whatever the values are.
 	    setChartSettings(renderer, title1, "时间", "数值（cm）", dates.get(0)[0].getTime(),
 	    	    dates.get(0)[Log_MemberDetailList.size()-1].getTime(), 0, 100, Color.argb(255, 123, 123, 123), Color.BLACK);
-	    View v = ChartFactory.getCombinedXYChartView(context, buildMemberDataset(titles, dates, values), renderer, new String[] {LineChart.TYPE} );
+	    View v = ChartFactory.getCombinedXYChartView(context, buildDateDataset(titles, dates, values), renderer, new String[] {LineChart.TYPE} );
 	    return v;
 	}
-	/**
-	 * One time series per title, pairing each parsed date with its value. Entries whose date is
-	 * null are left out.
-	 */
-	private XYMultipleSeriesDataset buildMemberDataset(String[] titles, List<Date[]> dates, List<double[]> values) {
-		XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-		for (int i = 0; i < titles.length; i++) {
-			TimeSeries series = new TimeSeries(titles[i]);
-			Date[] xV = dates.get(i);
-			double[] yV = values.get(i);
-			for (int k = 0; k < xV.length; k++) {
-				if (xV[k] != null) {
-					series.add(xV[k], yV[k]);
-				}
-			}
-			dataset.addSeries(series);
-		}
-		return dataset;
-	}
-	/**
-	 * Ten series of ten random points, not taken from mebdetvalueList. The remainder of nextInt()
-	 * keeps its sign and lies in -99..99, so each point falls in 1..199.
-	 */
-	private XYMultipleSeriesDataset getBarDemoDataset() {
-	    final int nr = 10;
-	    final Random r = new Random();
-	    XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset();
-	    for (int i = 0; i < 10; i++) {
-	      CategorySeries series = new CategorySeries("Demo series " + (i + 1));
-	      for (int k = 0; k < nr; k++) {
-	        series.add(100 + r.nextInt() % 100);
-	      }
-	      dataset.addSeries(series.toXYSeries());
-	    }
-	    return dataset;
-	  }
 	
 	@Override
 	public Intent execute(Context context) {

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import org.achartengine.ChartFactory;
 import org.achartengine.chart.BarChart;
-import org.achartengine.model.CategorySeries;
 import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.model.XYSeries;
 import org.achartengine.renderer.SimpleSeriesRenderer;
@@ -68,8 +67,7 @@ public class CharView2 extends AbstractDemoChart{
 	    	if(!mebdetvalueList.get(j).getTestTime().equals("")){
 		    	try {
 					String temp = TimeUtils.formatTo(mebdetvalueList.get(j).getTestTime());
-					// Labels use x = j+1, one slot per list index. An entry with an empty value
-					// still takes its slot here, while getBarDemoDataset skips that value.
+					// Labels use x = j+1, one slot per list index, as the bars in getBarDemoDataset do.
 					renderer.addXTextLabel(j+1,temp);
 				} catch (Exception e) {
 					// an unparseable time gets no label
