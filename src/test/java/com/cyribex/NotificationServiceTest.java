@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 	private static final String DEVICE = "860000000000024";
-	private String device = DEVICE;
+	private String device;
 	private XMPPConnection coach;
 
 	/** Sends an IQ with the given child to the device and returns the answer. */
@@ -65,23 +65,7 @@ public class NotificationServiceTest {
 	@Test
 	public void pushedNotificationsShowAndADataSyncTitleSetsItsFlag() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE);
-		System.setProperty("cyribex.xmpp.host", "127.0.0.1");
-		System.setProperty("cyribex.xmpp.port", "15222");
-		Robolectric.buildService(NotificationService.class).create();
-
-		coach = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 15222));
-		coach.connect();
-		String name = "coach" + System.nanoTime();
-		coach.getAccountManager().createAccount(name, "pw");
-		coach.login(name, "pw", "test");
-		// Until the device is online the server answers for it; then the device itself answers (it
-		// knows no version query).
-		long end = System.currentTimeMillis() + 20000;
-		while ("service-unavailable".equals(send(IQ.Type.GET, "<query xmlns=\"jabber:iq:version\"/>").getError().getCondition())) {
-			assertTrue("the service did not log in as " + DEVICE, System.currentTimeMillis() < end);
-			Thread.sleep(200);
-		}
+		online(DEVICE);
 
 		// the device answers a notification once it has shown it
 		push("教练来信");
@@ -115,6 +99,8 @@ public class NotificationServiceTest {
 		String name = "coach" + System.nanoTime();
 		coach.getAccountManager().createAccount(name, "pw");
 		coach.login(name, "pw", "test");
+		// Until the device is online the server answers for it; then the device itself answers (it
+		// knows no version query).
 		long end = System.currentTimeMillis() + 20000;
 		while ("service-unavailable".equals(send(IQ.Type.GET, "<query xmlns=\"jabber:iq:version\"/>").getError().getCondition())) {
 			assertTrue("the service did not log in as " + device, System.currentTimeMillis() < end);
