@@ -102,6 +102,14 @@ public class BodyTestTest {
 		return form;
 	}
 
+	/** Adds a weight of 70 with a target of 65 through the add form. */
+	private void addWeight() {
+		Activity form = addForm(new Intent().putExtra("memberCode", "m1"), 0);
+		set(form, R.id.current_value, "70");
+		set(form, R.id.target_value, "65");
+		form.findViewById(R.id.add).performClick();
+	}
+
 	@Test
 	public void anAddedTestIsListedAndCharted() {
 		Activity tab = openTab();
@@ -173,10 +181,7 @@ public class BodyTestTest {
 
 	@Test
 	public void theTestFormAsksForAProjectFirst() {
-		Activity first = addForm(new Intent().putExtra("memberCode", "m1"), 0);
-		set(first, R.id.current_value, "70");
-		set(first, R.id.target_value, "65");
-		first.findViewById(R.id.add).performClick();
+		addWeight();
 		Activity form = Robolectric.buildActivity(AddBodyTestActivity1.class, new Intent().putExtra("memberCode", "m1")).setup().get();
 		set(form, R.id.current_value, "80");
 		set(form, R.id.target_value, "75");
@@ -188,10 +193,7 @@ public class BodyTestTest {
 
 	@Test
 	public void anEditSavesOnlyTheValueThatChanged() {
-		Activity form = addForm(new Intent().putExtra("memberCode", "m1"), 0);
-		set(form, R.id.current_value, "70");
-		set(form, R.id.target_value, "65");
-		form.findViewById(R.id.add).performClick();
+		addWeight();
 		Activity tab = openTab();
 		ListView list = (ListView) tab.findViewById(R.id.bodylist);
 		group.get().findViewById(R.id.add).performClick();
@@ -227,10 +229,7 @@ public class BodyTestTest {
 
 	@Test
 	public void editModeOpensTheUpdateFormOrDeletes() {
-		Activity form = addForm(new Intent().putExtra("memberCode", "m1"), 0);
-		set(form, R.id.current_value, "70");
-		set(form, R.id.target_value, "65");
-		form.findViewById(R.id.add).performClick();
+		addWeight();
 		Activity tab = openTab();
 		ListView list = (ListView) tab.findViewById(R.id.bodylist);
 		group.get().findViewById(R.id.add).performClick();
@@ -249,6 +248,14 @@ public class BodyTestTest {
 		assertTrue(new Log_MemberBodyTestItemDao().getLog_MemberBodyTestItemList("m1", "0").isEmpty());
 		assertEquals("no value left", "", new Log_MemberDetailDao().getLastLog_MemberDetailByTestItemID("3", "1").getValue());
 	}
+	private static void chooseTraining(String exercise) {
+		Log_MemberBodyTestItem chosen = new Log_MemberBodyTestItem();
+		chosen.setMemberCode("m1");
+		chosen.setBodyTestItemID(exercise);
+		chosen.setIndex1("1");
+		new Log_MemberBodyTestItemDao().saveTransaction(chosen);
+	}
+
 	private static void detail(String item, String type, String value) {
 		Log_MemberDetail d = new Log_MemberDetail();
 		d.setMemberCode("m1");
@@ -268,11 +275,7 @@ public class BodyTestTest {
 			exercise.setName(e[1]);
 			exercise.setWeight("1");
 			new Industry_FitnessExerciseDao().saveTransaction(exercise);
-			Log_MemberBodyTestItem chosen = new Log_MemberBodyTestItem();
-			chosen.setMemberCode("m1");
-			chosen.setBodyTestItemID(e[0]);
-			chosen.setIndex1("1");
-			new Log_MemberBodyTestItemDao().saveTransaction(chosen);
+			chooseTraining(e[0]);
 			detail(e[0], "1", e[2]);
 			if (!e[3].equals("")) detail(e[0], "2", e[3]);
 		}
@@ -290,11 +293,7 @@ public class BodyTestTest {
 	}
 	@Test
 	public void theTrainingFormAsksForAProjectFirst() {
-		Log_MemberBodyTestItem chosen = new Log_MemberBodyTestItem();
-		chosen.setMemberCode("m1");
-		chosen.setBodyTestItemID("e1");
-		chosen.setIndex1("1");
-		new Log_MemberBodyTestItemDao().saveTransaction(chosen);
+		chooseTraining("e1");
 		Activity form = Robolectric.buildActivity(AddBodyTestActivity.class, new Intent().putExtra("memberCode", "m1")).setup().get();
 		set(form, R.id.current_value, "20");
 		set(form, R.id.target_value, "30");
@@ -303,11 +302,9 @@ public class BodyTestTest {
 		assertFalse(form.isFinishing());
 		assertEquals(1, new Log_MemberBodyTestItemDao().getLog_MemberBodyTestItemList("m1", "1").size());
 	}
-	@Test
-	public void theWheelsFillTheTrainingForm() {
-		String[][] types = { { "t1", "力量" }, { "t2", "有氧" } };
-		String[][] exercises = { { "e1", "t1", "深蹲" }, { "e2", "t2", "跑步" }, { "e3", "t2", "跳绳" } };
-		for (String[] t : types) {
+	/** The kinds t1 力量 and t2 有氧, and the given exercises (id, kind, name), each counted in reps. */
+	private static void trainingKinds(String[][] exercises) {
+		for (String[] t : new String[][] { { "t1", "力量" }, { "t2", "有氧" } }) {
 			Industry_FitnessExerciseType type = new Industry_FitnessExerciseType();
 			type.setIndex1(t[0]);
 			type.setName(t[1]);
@@ -321,6 +318,11 @@ public class BodyTestTest {
 			exercise.setReps("1");
 			new Industry_FitnessExerciseDao().saveTransaction(exercise);
 		}
+	}
+
+	@Test
+	public void theWheelsFillTheTrainingForm() {
+		trainingKinds(new String[][] { { "e1", "t1", "深蹲" }, { "e2", "t2", "跑步" }, { "e3", "t2", "跳绳" } });
 		openTab();
 		group.get().findViewById(R.id.activity_btn2).performClick();
 		group.get().getLocalActivityManager().getActivity("BodySize2").findViewById(R.id.AddBtn).performClick();
@@ -358,22 +360,7 @@ public class BodyTestTest {
 
 	@Test
 	public void aKindWithNoExercisesLeftKeepsThePickerOpen() {
-		Industry_FitnessExerciseType empty = new Industry_FitnessExerciseType();
-		empty.setIndex1("t1");
-		empty.setName("力量");
-		new Industry_FitnessExerciseTypeDao().saveTransaction(empty);
-		Industry_FitnessExerciseType type = new Industry_FitnessExerciseType();
-		type.setIndex1("t2");
-		type.setName("有氧");
-		new Industry_FitnessExerciseTypeDao().saveTransaction(type);
-		for (String[] e : new String[][] { { "e2", "跑步" }, { "e3", "跳绳" } }) {
-			Industry_FitnessExercise exercise = new Industry_FitnessExercise();
-			exercise.setIndex1(e[0]);
-			exercise.setClassID("t2");
-			exercise.setName(e[1]);
-			exercise.setReps("1");
-			new Industry_FitnessExerciseDao().saveTransaction(exercise);
-		}
+		trainingKinds(new String[][] { { "e2", "t2", "跑步" }, { "e3", "t2", "跳绳" } });
 		Activity form = Robolectric.buildActivity(AddBodyTestActivity.class, new Intent().putExtra("memberCode", "m1"))
 				.setup().get();
 		form.findViewById(R.id.projectName).performClick();
