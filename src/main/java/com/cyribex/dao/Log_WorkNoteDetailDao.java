@@ -312,14 +312,14 @@ public class Log_WorkNoteDetailDao {
 
 
 	/* 根据set对数据进行逻辑删除 */
-	public void updateLog_WorkNoteDetailByset(String set) {
+	public void updateLog_WorkNoteDetailByset(String NoteID, String set) {
 		if (LanrariaApp.db == null) {
 			LanrariaApp.db = LanrariaApp.openDatabase();
 		}
-		// There is no NoteID condition, so this marks the rows of every note that share the set
-		// value. The time is SQLite's local time string.
-		LanrariaApp.db.execSQL("update Log_WorkNoteDetail set Deleted = '1' , modifiedTime = datetime(CURRENT_TIMESTAMP,'localtime') where [Set] = ?",
-				new Object[] { set });
+		// Only the rows of this note with the set value are marked. The time is SQLite's local
+		// time string.
+		LanrariaApp.db.execSQL("update Log_WorkNoteDetail set Deleted = '1' , modifiedTime = datetime(CURRENT_TIMESTAMP,'localtime') where NoteID = ? and [Set] = ?",
+				new Object[] { NoteID, set });
 	}
 
 	/* 根据笔记ID对数据进行查询 */

@@ -212,11 +212,11 @@ public class CoureRecordAddListAdapter extends BaseAdapter {
                             @Override
                             public void onClick(DialogInterface mdialog, int whichButton) {//点击确定按钮事件
                                 int pos = (Integer) v.getTag();
-                                // The DAO call uses the set value of the group's first record, and
+                                // The DAO call uses the note and set of the group's first record, and
                                 // the group leaves memory only after that call.
                                 Log_WorkNoteDetail log_WorkNoteDetail = workNoteDetailList.get(pos).get(0);
                                 Log_WorkNoteDetailDao log_WorkNoteDetailDao = new Log_WorkNoteDetailDao();
-                                log_WorkNoteDetailDao.updateLog_WorkNoteDetailByset(log_WorkNoteDetail.getSet());
+                                log_WorkNoteDetailDao.updateLog_WorkNoteDetailByset(log_WorkNoteDetail.getNoteID(), log_WorkNoteDetail.getSet());
                                 workNoteDetailList.remove(pos);
                                 // 训练部位列表与组列表一一对应，需同步删除
                                 if (pos < muscleList.size()) {

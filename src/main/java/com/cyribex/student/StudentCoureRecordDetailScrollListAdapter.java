@@ -199,7 +199,7 @@ public class StudentCoureRecordDetailScrollListAdapter extends BaseAdapter{
 						int pos=(Integer)currenView.getTag();
 						Log_WorkoutDetail log_WorkNoteDetail=workoutDetailList.get(pos).get(0);						
 						Log_WorkNoteDetailDao log_WorkNoteDetailDao=new Log_WorkNoteDetailDao();
-						log_WorkNoteDetailDao.updateLog_WorkNoteDetailByset(log_WorkNoteDetail.getSet());					
+						log_WorkNoteDetailDao.updateLog_WorkNoteDetailByset(log_WorkNoteDetail.getLogID(), log_WorkNoteDetail.getSet());					
 						
 						workoutDetailList.remove(pos);
 						notifyDataSetChanged();
