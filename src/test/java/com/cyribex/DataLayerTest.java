@@ -2,6 +2,8 @@ package com.cyribex;
 
 import static org.junit.Assert.*;
 
+import com.cyribex.dao.Log_AlbumDao;
+import com.cyribex.dao.Log_WorkNoteDetailDao;
 import com.cyribex.dao.MemberDao;
 import com.cyribex.pojo.Member;
 import com.cyribex.sys.LanrariaApp;
@@ -56,5 +58,27 @@ public class DataLayerTest {
 		assertNull("a row flagged deleted is not read", dao.getMemberInfo("m1"));
 		dao.deleteByMemberCode("m1");
 		assertTrue(dao.gettMemberByIdIsNull("m1").isEmpty());
+	}
+
+	@Test
+	public void aSetIsRemovedFromItsOwnNoteOnly() {
+		TestDb.fresh();
+		LanrariaApp.db.execSQL("insert into Log_WorkNoteDetail(NoteID,[group],[set],Reps) values(?,1,1,10),(?,1,1,12)",
+				new Object[] { "n1", "n2" });
+		Log_WorkNoteDetailDao dao = new Log_WorkNoteDetailDao();
+		dao.updateLog_WorkNoteDetailByset("n1", "1");
+		assertTrue(dao.GetLog_WorkNoteDetail("n1").isEmpty());
+		assertEquals("12", dao.GetLog_WorkNoteDetail("n2").get(0).getReps());
+	}
+
+	@Test
+	public void aSharedAlbumIsFoundByItsCoach() {
+		TestDb.fresh();
+		LanrariaApp.db.execSQL("insert into Coach_member(CoachCode) values(?),(?)", new Object[] { "c1", "c2" });
+		LanrariaApp.db.execSQL("insert into Log_Album(ScoachCode,Type,AlbumName) values(?,'1',?),(?,'1',?)",
+				new Object[] { "c1", "甲", "c2", "乙" });
+		Log_AlbumDao dao = new Log_AlbumDao();
+		assertEquals("甲", dao.getCoachById("c1", "1").getAlbumName());
+		assertEquals("乙", dao.getCoachById("c2", "1").getAlbumName());
 	}
 }

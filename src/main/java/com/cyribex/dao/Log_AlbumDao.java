@@ -73,14 +73,15 @@ public class Log_AlbumDao {
 	public Log_Album getCoachById(String ScoachCode,String ShareType) {
 		// Stays null when no row matches.
 		Log_Album  log_Album= null;
-		// Only albums whose coach appears in coach_member, excluding the official account.
+		// Only albums of the given coach, who must appear in coach_member and not be the official
+		// account.
 		String sql = "select * from Log_Album " +
 				" where (Deleted !='1' or Deleted is null) and ScoachCode in (select coachcode " +
 				" from  coach_member ) and ScoachCode!='official@trainer.example'" +
-				"and Type=?";
+				"and Type=? and ScoachCode=?";
 		Cursor cur = null;
 		try {
-			cur = LanrariaApp.db.rawQuery(sql, new String[] { String.valueOf(ShareType) });
+			cur = LanrariaApp.db.rawQuery(sql, new String[] { String.valueOf(ShareType), String.valueOf(ScoachCode) });
 			if (cur != null) {
 				while (cur.moveToNext()) {
 					 // Each row replaces the previous object, so with several matches the last row
