@@ -2849,10 +2849,10 @@ public class WebService4UserInfo {
 	public ArrayList<JSONObject> sendMessage(String action, String broadcast,
 			String username, String title, String message) {
 		ArrayList<JSONObject> list = null;
-		// The URL is fixed here and not built from WebServicesStatic.getHost(), so host changes
-		// made there do not reach this call. The reply is still cut from a <string> wrapper, so a
+		// The push server is a setting of its own (cyribex.push.admin), apart from
+		// WebServicesStatic.getHost(). The reply is still cut from a <string> wrapper, so a
 		// reply without that wrapper ends in null or a partial slice.
-		String url = "http://192.168.1.101:9000/notification.do";
+		String url = System.getProperty("cyribex.push.admin", "http://192.168.1.101:9000") + "/notification.do";
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("action", "sendMsg"));
