@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -45,6 +47,8 @@ public class NotificationService extends Service {
 	private PacketListener notificationPacketListener;
 	/** 当前的XMPP连接 */
 	private volatile Connection xmppConnection;
+	/** Set in onDestroy, so a failed connect is not tried again after it. */
+	private boolean destroyed;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -152,6 +156,16 @@ public class NotificationService extends Service {
 				} catch (XMPPException e) {
 					e.printStackTrace();
 					connection.disconnect();
+					// A failed connect or login is tried again on a new thread 10 s later, unless
+					// the service has been destroyed by then.
+					final Thread session = this;
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+						public void run() {
+							if (!destroyed) {
+								new Thread(session).start();
+							}
+						}
+					}, 10000);
 				}
 			}
 		}.start();
@@ -235,6 +249,7 @@ public class NotificationService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
 		Connection connection = xmppConnection;
 		if (connection != null) {
 			connection.disconnect();

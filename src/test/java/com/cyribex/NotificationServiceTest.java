@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.cyribex.student.StudentManagerActivity;
@@ -24,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
 
 /**
  * The push service logs in to the prosody of src/test/prosody (started by its start.sh) with
@@ -88,12 +92,24 @@ public class NotificationServiceTest {
 
 	/** Starts the service as the given device and waits until it is online. */
 	private ServiceController<NotificationService> online(String id) throws Exception {
+		return online(id, "15222");
+	}
+
+	/** The same, with the server first looked for at the given port and, once that failed, at prosody's. */
+	private ServiceController<NotificationService> online(String id, String firstPort) throws Exception {
 		device = id;
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(device);
 		System.setProperty("cyribex.xmpp.host", "127.0.0.1");
-		System.setProperty("cyribex.xmpp.port", "15222");
+		System.setProperty("cyribex.xmpp.port", firstPort);
 		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create();
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		long end = System.currentTimeMillis() + 10000;
+		while (!firstPort.equals("15222") && main.getNextScheduledTaskTime().isZero()) { // a failed start schedules its retry
+			assertTrue("the failed start was not tried again", System.currentTimeMillis() < end);
+			Thread.sleep(50);
+		}
+		System.setProperty("cyribex.xmpp.port", "15222");
 		coach = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 15222));
 		coach.connect();
 		String name = "coach" + System.nanoTime();
@@ -101,9 +117,10 @@ public class NotificationServiceTest {
 		coach.login(name, "pw", "test");
 		// Until the device is online the server answers for it; then the device itself answers (it
 		// knows no version query).
-		long end = System.currentTimeMillis() + 20000;
+		end = System.currentTimeMillis() + 20000;
 		while ("service-unavailable".equals(send(IQ.Type.GET, "<query xmlns=\"jabber:iq:version\"/>").getError().getCondition())) {
 			assertTrue("the service did not log in as " + device, System.currentTimeMillis() < end);
+			main.idleFor(Duration.ofSeconds(1));
 			Thread.sleep(200);
 		}
 		return service;
@@ -121,6 +138,11 @@ public class NotificationServiceTest {
 			assertEquals(StudentManagerActivity.class.getName(),
 					shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void aServiceThatFindsNoServerAtStartComesOnlineLater() throws Exception {
+		online("860000000000027", "1"); // nothing listens on port 1
 	}
 
 	@Test
