@@ -82,7 +82,6 @@ public class AssistRecordListAdapter2 extends BaseAdapter {
 			  appItem.seebtn.setVisibility(View.VISIBLE);
 			  appItem.canclebtn.setText("已协助");
 			  appItem.canclebtn.setBackgroundDrawable(null);
-			  appItem.canclebtn.setClickable(false);
 		  }
 		  appItem.coachName.setText(assistRecord.getInvited());		    	
 		  appItem.canclebtn.setTag(assistRecord);
@@ -112,6 +111,8 @@ public class AssistRecordListAdapter2 extends BaseAdapter {
 					createDialog(AssistRecordListAdapter2.this.context, "是否拒绝邀请？", v, 1);
 				}
 			  });
+		  // Set after the listener, which makes the button clickable again: the "已协助" label rejects nothing.
+		  appItem.canclebtn.setClickable(!assistRecord.getStatus().equals("1"));
 		  return view;
 	}
 		

@@ -84,6 +84,7 @@ public class AssistRecordTest {
 
 		row = lv.getAdapter().getView(0, null, lv);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.seebtn).getVisibility());
+		assertFalse(row.findViewById(R.id.canclebtn).isClickable()); // the "已协助" label opens no reject dialog
 		row.findViewById(R.id.seebtn).performClick();
 		AssistCourseRecordActivity records = Robolectric.buildActivity(AssistCourseRecordActivity.class, started())
 				.setup().get();
