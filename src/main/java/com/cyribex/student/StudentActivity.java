@@ -108,14 +108,12 @@ public class StudentActivity extends Activity implements View.OnClickListener{
 			}
 		}
 	
-      // The DAO query runs off the main thread. Message 5 passes the redraw back to the handler,
-      // because views may only be touched on the main thread.
+      // The DAO query runs off the main thread. Message 5 passes the new list and the redraw back
+      // to the handler, because the shown list and views may only be changed on the main thread.
       new Thread() {
 	    public void run() {
 		    try {			
-			    Coach_memberList.clear();
-			    Coach_memberList.addAll(coach_memberDao.getCoachMemberBycoachCode(LanrariaApp.username));		
-			    handler.sendEmptyMessage(5);
+			    handler.obtainMessage(5, coach_memberDao.getCoachMemberBycoachCode(LanrariaApp.username)).sendToTarget();
 			} catch (Exception e) {
 				
 			}
@@ -238,11 +236,9 @@ public class StudentActivity extends Activity implements View.OnClickListener{
 					    handler.sendEmptyMessage(-2); 
 						}else
 						if(rs.equals("5")){
-						// The list is reloaded here, before message 5, so the handler redraws with
-						// the new student.
-						Coach_memberList.clear();
-					    Coach_memberList.addAll(coach_memberDao.getCoachMemberBycoachCode(LanrariaApp.username));		
-					    handler.sendEmptyMessage(5);
+						// The list is reloaded here and handed to message 5, so the handler redraws
+						// with the new student.
+					    handler.obtainMessage(5, coach_memberDao.getCoachMemberBycoachCode(LanrariaApp.username)).sendToTarget();
 						}			  
 					} catch (Exception e) {		
 					 // Any exception ends here as -2, including a null reply, whose equals call
@@ -311,6 +307,9 @@ public class StudentActivity extends Activity implements View.OnClickListener{
 				if(dialog!=null){
 				  dialog.dismiss();
 				}
+				if(Coach_memberList==null) return; // destroyed meanwhile
+				Coach_memberList.clear();
+				Coach_memberList.addAll((ArrayList<Coach_member>) msg.obj);
 				// The background switches between the empty-list image and the normal one.
 				if(Coach_memberList.size()>0){
 					recomment.setBackgroundResource(R.drawable.bg);

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +43,7 @@ import webservice.WebServiceServer;
 public class StudentsTest {
 
 	@Test
-	public void theGridPagesTheMembersAndAMemberIsEditedAndInvited() {
+	public void theGridPagesTheMembersAndAMemberIsEditedAndInvited() throws Exception {
 		WebServiceServer server = TestServer.fresh();
 		TestDb.fresh();
 		LanrariaApp.password = server.addCoach("coach1", "secret1").get("CoachPwd");
@@ -58,9 +59,19 @@ public class StudentsTest {
 			m.setInviteStatus(i == 12 ? "7" : "2");
 			new Coach_memberDao().saveTransaction(m);
 		}
-		StudentActivity grid = Robolectric.buildActivity(StudentActivity.class).setup().get();
+		ActivityController<StudentActivity> screen = Robolectric.buildActivity(StudentActivity.class).setup();
+		StudentActivity grid = screen.get();
 		ScrollLayout pages = (ScrollLayout) grid.findViewById(R.id.ScrollLayoutDishes);
 		UiWait.until(() -> pages.getChildCount() == 2);
+		// Back on the grid: while the members are read again, the shown list stays whole.
+		LanrariaApp.db.beginTransaction(); // the reread waits for the database
+		try {
+			screen.pause().resume();
+			Thread.sleep(300);
+			assertEquals(12, grid.Coach_memberList.size());
+		} finally {
+			LanrariaApp.db.endTransaction();
+		}
 		assertEquals(10, ((GridView) pages.getChildAt(0)).getAdapter().getCount());
 		GridView second = (GridView) pages.getChildAt(1);
 		assertEquals(2, second.getAdapter().getCount());
