@@ -330,18 +330,24 @@ public class StudentDetailActivity extends ActivityGroup implements OnClickListe
 	protected void initDialog() {
 	    AlertDialog dlg = new AlertDialog.Builder(this).setTitle("")
 				.setItems(items, new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int item) {
-						String text="";
+					public void onClick(final DialogInterface dialog, final int item) {
+						// The service is asked off the main thread; the text is shared back on it.
+						new Thread() {
+						public void run() {
+						String reply="";
 						if(state.equals("2")){
-							text = "健身酷信息有更新啦！！！";
+							reply = "健身酷信息有更新啦！！！";
 						}else if(state.equals("7")){
 							WebService4UserInfo service4UserInfo = new WebService4UserInfo();
-							text =service4UserInfo.SendInvitedMsg(LanrariaApp.username, LanrariaApp.password, MemberCode, "iphone");
-							if(text.equals("")){
+							reply =service4UserInfo.SendInvitedMsg(LanrariaApp.username, LanrariaApp.password, MemberCode, "iphone");
+							if(reply==null||reply.equals("")){
 								CoachDao coachDao = new CoachDao();
-								text = "教练"+coachDao.getRealName(LanrariaApp.username)+"为您开通健身酷帐户:"+ MemberCode+"密码:"+MemberCode.replaceAll("lanraria", "")+"请访问 http://wap.example 下载健身酷应用"; 
+								reply = "教练"+coachDao.getRealName(LanrariaApp.username)+"为您开通健身酷帐户:"+ MemberCode+"密码:"+MemberCode.replaceAll("lanraria", "")+"请访问 http://wap.example 下载健身酷应用"; 
 							}
 						}
+						final String text = reply;
+						handler.post(new Runnable() {
+						public void run() {
 						if (item == 0) {
 							WXTextObject textObj = new WXTextObject();							
 							textObj.text = text;
@@ -369,6 +375,10 @@ public class StudentDetailActivity extends ActivityGroup implements OnClickListe
 						} else {
 							dialog.dismiss();
 						}
+						}
+						});
+						}
+						}.start();
 					}
 
 				}).create();

@@ -96,7 +96,11 @@ public class StudentsTest {
 		// An invited member gets the invitation the service writes, by text message.
 		detail.findViewById(R.id.msgBtn).performClick();
 		AlertDialog share = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		shadowOf(share).clickOnItem(1);
+		synchronized (server) { // the service answers only once the test lets go
+			shadowOf(share).clickOnItem(1);
+			assertNull(shadowOf(detail).peekNextStartedActivity()); // the screen did not wait for it
+		}
+		UiWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		Intent sms = shadowOf(detail).getNextStartedActivity();
 		assertEquals("smsto:13800000000", sms.getDataString());
 		assertTrue(sms.getStringExtra("sms_body").contains("m12"));
