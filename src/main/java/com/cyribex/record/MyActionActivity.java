@@ -179,13 +179,11 @@ public class MyActionActivity extends Activity implements OnClickListener {
 							try {
 								new WebService4UserInfo();
 								UserInfoWeb2Local uw = new UserInfoWeb2Local();
-								searchLog_AlbumList.clear();
-
-								searchLog_AlbumList.addAll(uw.SearchAlbum(
+								ArrayList<Log_Album> found = new ArrayList<Log_Album>(uw.SearchAlbum(
 										LanrariaApp.username,
 										searchEt.getText().toString(), "1"));
 
-								handler.sendEmptyMessage(2);
+								handler.obtainMessage(2, found).sendToTarget();// 结果在主线程里换上
 							} catch (Exception e) {
 								handler.sendEmptyMessage(-1);
 							}
@@ -304,6 +302,9 @@ public class MyActionActivity extends Activity implements OnClickListener {
 			@Override
 			public void onRefresh() {
 				astask = new AsyncTask<Void, Void, Void>() {
+					/** 后台读出的列表，在onPostExecute里换上 */
+					ArrayList<Log_Album> rec, share;
+
 					@Override
 					protected Void doInBackground(Void... params) {
 						try {
@@ -340,24 +341,24 @@ public class MyActionActivity extends Activity implements OnClickListener {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						RecLog_AlbumList.clear();
-						ShareLog_AlbumList.clear();
-						RecLog_AlbumList.addAll(log_AlbumDao
-								.getRecLog_Album("1"));
-						ShareLog_AlbumList.addAll(log_AlbumDao
-								.getShareLog_Album(LanrariaApp.username, "1"));
+						rec = log_AlbumDao.getRecLog_Album("1");
+						share = log_AlbumDao.getShareLog_Album(LanrariaApp.username, "1");
 						return null;
 					}
 
 					@Override
 					protected void onPostExecute(Void result) {
 						mainLinear.setBackgroundResource(R.drawable.bg);
+						RecLog_AlbumList.clear();
+						ShareLog_AlbumList.clear();
+						RecLog_AlbumList.addAll(rec);
+						ShareLog_AlbumList.addAll(share);
+						saup.notifyDataSetChanged();
+						sadown.notifyDataSetChanged();
 						if (RecLog_AlbumList.size() > 0) {
-							saup.notifyDataSetChanged();
 							setListViewHeightBasedOnChildren(listup);
 						}
 						if (ShareLog_AlbumList.size() > 0) {
-							sadown.notifyDataSetChanged();
 							setListViewHeightBasedOnChildren(listdown);
 						}
 
@@ -384,14 +385,13 @@ public class MyActionActivity extends Activity implements OnClickListener {
 			@Override
 			public void run() {
 				try {
+					ArrayList<Log_Album> rec, share;
 					LanrariaApp.db.beginTransaction();// 开始事务
 					try {
 						log_Album = log_AlbumDao.getAlbumByScoachCode(
 								LanrariaApp.username, "1");
-						RecLog_AlbumList.addAll(log_AlbumDao
-								.getRecLog_Album("1"));
-						ShareLog_AlbumList.addAll(log_AlbumDao
-								.getShareLog_Album(LanrariaApp.username, "1"));
+						rec = log_AlbumDao.getRecLog_Album("1");
+						share = log_AlbumDao.getShareLog_Album(LanrariaApp.username, "1");
 						if (log_Album != null) {
 							String imgpath = log_Album.getImageUrl();
 							bm = AsyncImageLoader.loadImageFromUrl(
@@ -401,7 +401,8 @@ public class MyActionActivity extends Activity implements OnClickListener {
 					} finally {
 						LanrariaApp.db.endTransaction();// 结束处理记录
 					}
-					handler.sendEmptyMessage(1);
+					// 列表在主线程里换上
+					handler.obtainMessage(1, new Object[] { rec, share }).sendToTarget();
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -640,10 +641,13 @@ public class MyActionActivity extends Activity implements OnClickListener {
 	}
 
 	public Handler handler = new Handler() {
+		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
 
-			if (msg.what == 1) {
+			if (msg.what == 1 && RecLog_AlbumList != null) {// 页面已销毁时不再显示
+				RecLog_AlbumList.addAll((ArrayList<Log_Album>) ((Object[]) msg.obj)[0]);
+				ShareLog_AlbumList.addAll((ArrayList<Log_Album>) ((Object[]) msg.obj)[1]);
 				if (log_Album == null) {
 					coachName.setText(LanrariaApp.username);
 				} else {
@@ -666,7 +670,9 @@ public class MyActionActivity extends Activity implements OnClickListener {
 				}
 			} else if (msg.what == -1) {
 				coachName.setText(LanrariaApp.username);
-			} else if (msg.what == 2) {
+			} else if (msg.what == 2 && searchLog_AlbumList != null) {
+				searchLog_AlbumList.clear();
+				searchLog_AlbumList.addAll((ArrayList<Log_Album>) msg.obj);
 				searchAdapter.notifyDataSetChanged();
 			} else if (msg.what == 3) {
 				Toast.makeText(MyActionActivity.this, "收藏专辑成功", 1000).show();

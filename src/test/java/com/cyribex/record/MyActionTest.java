@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import com.cyribex.sys.LanrariaApp;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +181,51 @@ public class MyActionTest {
 		up.performItemClick(null, 0, 0);
 		assertEquals(ActionLibraryActivity_c1.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Waits, without taking it, until the screen's worker has handed its answer to the main thread. */
+	static void answerQueued(MyActionActivity main, int what) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !main.handler.hasMessages(what); Thread.sleep(10))
+			assertTrue("the worker did not answer in time", System.currentTimeMillis() < end);
+	}
+
+	// A list view's count must follow its adapter's until the adapter's notice, or its next layout
+	// throws "The content of the adapter has changed but ListView did not receive a notification".
+	@Test
+	public void theListsChangeOnlyWhenTheMainThreadTakesTheWorkersAnswer() throws Exception {
+		LanrariaApp.db.execSQL("insert into Log_Album(ScoachCode,Type,AlbumName,index3,index5) values(?,?,?,?,?)",
+				new String[] { "official@trainer.example", "1", "官方动作库", "a-off", "1" });
+		ActivityController<MyActionActivity> c = Robolectric.buildActivity(MyActionActivity.class).setup();
+		MyActionActivity main = c.get();
+		ListView up = main.findViewById(R.id.upList), found = main.findViewById(R.id.searchList);
+		UiWait.until(() -> up.getCount() == 1);
+
+		c.pause().resume(); // the lists are read again
+		answerQueued(main, 1);
+		assertEquals(up.getCount(), up.getAdapter().getCount());
+		UiWait.until(() -> up.getCount() == 1);
+
+		album("official@trainer.example", "官方力量库", "", "a-off2", "1");
+		View scroll = main.findViewById(R.id.srollList);
+		for (int[] touch : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 300 },
+				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } })
+			scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 10, touch[1], 0)); // pull to refresh
+		main.astask.get(10, TimeUnit.SECONDS);
+		assertEquals(up.getCount(), up.getAdapter().getCount());
+		UiWait.until(() -> up.getCount() == 2);
+
+		album("coach2", "增肌专辑", "", "a-open", "0");
+		album("coach3", "减脂专辑", "", "a-lock", "0");
+		main.findViewById(R.id.searchLinear).performClick();
+		EditText search = main.findViewById(R.id.searchEt);
+		search.setText("专辑");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		UiWait.until(() -> found.getCount() == 2);
+		search.setText("增肌");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		answerQueued(main, 2);
+		assertEquals(found.getCount(), found.getAdapter().getCount());
+		UiWait.until(() -> found.getCount() == 1);
 	}
 
 	@Test
