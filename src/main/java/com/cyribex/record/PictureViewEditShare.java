@@ -203,6 +203,8 @@ public class PictureViewEditShare extends Activity implements
 					Toast.makeText(PictureViewEditShare.this, "请输入文字信息", 1000).show();
 					return;
 				}
+				user_images.setDescription(temp);
+				user_imagesDao.updateUserImagesDesByUUid(temp, user_images.getIndex3());
 				
 				dialog = new ProgressDialog(PictureViewEditShare.this);
 				dialog.setMessage("分享中，请稍等...");
@@ -220,8 +222,8 @@ public class PictureViewEditShare extends Activity implements
 						try {
 							// Posts only when the toggle is both visible and checked. The token is
 							// checked again here; if it is null, message 10 asks the user to set
-							// up an account. Message 4 only closes the dialog, because the records
-							// were already saved in onCreate.
+							// up an account. Message 4 only closes the dialog, because the text
+							// was already saved above.
 							if (togButtonShare.getVisibility() == View.VISIBLE && togButtonShare.isChecked()) { // 允许分享到微博
 								 Weibo weibo = Weibo.getInstance();
 								 
@@ -276,8 +278,12 @@ public class PictureViewEditShare extends Activity implements
 		String picPath = FindImage.SDPATH + images.getImageURL();
 		File picFile = new File(picPath);
 			if (!picFile.exists()) {
-				Toast.makeText(PictureViewEditShare.this, " 图片不存在",
-						Toast.LENGTH_SHORT).show();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(PictureViewEditShare.this, " 图片不存在",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 				dialog.dismiss();
 				picPath = null;
 			}

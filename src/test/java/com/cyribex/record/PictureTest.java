@@ -123,6 +123,36 @@ public class PictureTest {
 		assertEquals(share.getString(R.string.send_sucess), ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The member's picture "b" opened from the album on the share screen. */
+	private static PictureViewEditShare shareMembersPicture() {
+		PictureViewActivity album = Robolectric.buildActivity(PictureViewActivity.class,
+				new Intent().putExtra("MemberCode", "")).setup().get();
+		GridView grid = album.findViewById(R.id.GridView);
+		shadowOf(grid).populateItems();
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		ViewpagerActivity pager = next(album, ViewpagerActivity.class);
+		pager.findViewById(R.id.add).performClick();
+		return next(pager, PictureViewEditShare.class);
+	}
+
+	/** The share screen keeps the new text, and shares it alone when the picture's file is gone. */
+	@Test
+	public void theShareScreenSavesItsTextAndSharesItWithoutAMissingFile() throws Exception {
+		PictureViewEditShare share = shareMembersPicture();
+		((EditText) share.findViewById(R.id.shareTxt)).setText("会员的新话");
+		share.findViewById(R.id.add).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("会员的新话", new User_imagesDao().getUserImageByIndex3("ui-b").get(0).getDescription());
+
+		new File(FindImage.SDPATH + "coach1/b.png").delete();
+		Weibo.getInstance().setAccessToken(new AccessToken("token", "secret"));
+		share = shareMembersPicture();
+		share.findViewById(R.id.add).performClick();
+		UiWait.until(share::isFinishing);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(share.getString(R.string.send_sucess), ShadowToast.getTextOfLatestToast());
+	}
+
 	/** A picture just saved as a file gets its records in the coach's album; empty text is not shared. */
 	@Test
 	public void aNewFileGetsItsRecordsAndEmptyTextIsNotShared() throws Exception {
