@@ -480,7 +480,7 @@ public class PictureViewEditShare extends Activity implements
 	}
 
 	/**
-	 * This class posts only codes 10, 4 and -3 (from onClick). Codes 0 and 10 also close the
+	 * This class posts only codes 10, 4 and -3 (from onClick). Codes -3, 0 and 10 also close the
 	 * progress dialog.
 	 */
 	private Handler handler = new Handler() {
@@ -489,6 +489,7 @@ public class PictureViewEditShare extends Activity implements
 			if (msg.what == -3) {
 				Toast.makeText(PictureViewEditShare.this, "图片上传失败", 1000)
 						.show();
+				dialog.dismiss();
 			}  else if (msg.what == 3) {
 				Toast.makeText(PictureViewEditShare.this, "成功分享给教练", 1000)
 						.show();
