@@ -418,7 +418,11 @@ public class PictureViewEditShare extends Activity implements
     
 	public void onIOException(IOException e) {
 		User_imagesDao user_imagesDao = new User_imagesDao();
-		Toast.makeText(PictureViewEditShare.this, R.string.send_sucess, Toast.LENGTH_LONG).show();
+		this.runOnUiThread(new Runnable(){
+			public void run() {
+				Toast.makeText(PictureViewEditShare.this, R.string.send_failed, Toast.LENGTH_LONG).show();
+			}
+			});
 		dialog.dismiss();
 	}
 
