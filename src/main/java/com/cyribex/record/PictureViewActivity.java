@@ -482,11 +482,11 @@ public class PictureViewActivity extends Activity {
 										photoUri);
 								startActivityForResult(getImageByCamera, 1);
 							} catch (Exception e1) {
-								// This retries without EXTRA_OUTPUT. The result still arrives with
-								// request code 1.
+								// This retries without EXTRA_OUTPUT. Its result arrives with
+								// request code 2, so the thumbnail is read from the "data" extra.
 								Intent getImageByCamera = new Intent(
 										"android.media.action.IMAGE_CAPTURE");
-								startActivityForResult(getImageByCamera, 1);
+								startActivityForResult(getImageByCamera, 2);
 							}
 						} else {
 							// 相册
