@@ -15,9 +15,6 @@ import com.cyribex.sys.LanrariaApp;
 import com.cyribex.utils.MyStatic;
 
 import java.lang.ref.SoftReference;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -99,28 +96,10 @@ public class StatisticsActivity extends ActivityGroup implements View.OnClickLis
 	 @Override
 	 protected void onDestroy() {
 	 	super.onDestroy();
-		// Recycle all bitmaps held by the shared image cache
-	 	List<Bitmap>	list	= new ArrayList<Bitmap>();
-		Bitmap bmp = null;
+		// Drops the shared image cache's entries; other screens may still show its bitmaps, so
+		// none is recycled.
 		WeakHashMap<String, SoftReference<Bitmap>> imageCache1 = AsyncImageLoader
 				.getMyAsyncImageLoader().imageCache;
-		Set<String> keySet1 = imageCache1.keySet();
-		// Soft references may already be cleared, so null entries land in the list and are skipped
-		// below.
-		for (String str : keySet1) {
-			SoftReference<Bitmap> softReference = imageCache1.get(str);
-			 bmp = softReference.get();	 
-			list.add(bmp);
-		}
-		for (int j = 0; j < list.size(); j++) {
-			bmp = list.get(j);
-			if (bmp != null && !bmp.isRecycled()) {
-				bmp.recycle();
-				System.gc();
-			}
-		}
-		// Clearing after recycling stops later lookups from handing out recycled bitmaps.
 		imageCache1.clear();
-		list.remove(list);
 	 }
 }

@@ -122,24 +122,10 @@ public class StatisticsSeason extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// The cache belongs to the AsyncImageLoader singleton, so this recycles bitmaps for every
-		// screen that uses it. Cleared soft references give null and are skipped.
-		ArrayList<Bitmap> list = new ArrayList<Bitmap>();
+		// The cache belongs to the AsyncImageLoader singleton, and other screens may still show its
+		// bitmaps, so this only drops its entries and recycles none of them.
 		WeakHashMap<String, SoftReference<Bitmap>> imageCache = AsyncImageLoader.getMyAsyncImageLoader().imageCache;
-		for (String keyStr : imageCache.keySet()) {
-			SoftReference<Bitmap> softReference = imageCache.get(keyStr);
-			Bitmap bmp = softReference.get();
-			list.add(bmp);
-		}
-		for (int i = 0; i < list.size(); i++) {
-			Bitmap bmp = list.get(i);
-			if (bmp != null && !bmp.isRecycled()) {
-				bmp.recycle();
-				System.gc();
-			}
-		}
 		imageCache.clear();
-		list.remove(list);
 		if (mainList != null) {
 			mainList.removeAll(mainList);
 			mainList = null;

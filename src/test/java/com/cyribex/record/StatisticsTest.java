@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,7 +16,9 @@ import com.cyribex.TestDb;
 import com.cyribex.UiWait;
 import com.cyribex.dao.Log_WorkoutDao;
 import com.cyribex.pojo.Log_Workout;
+import com.mellalor.pager.AsyncImageLoader;
 
+import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -104,5 +107,20 @@ public class StatisticsTest {
 		assertEquals("合计5,60分钟4,45分钟1", summary(year));
 		click(year, R.id.UpBtn, 1);
 		assertEquals("合计1,60分钟1", summary(year));
+	}
+
+	/** Leaving each statistics page leaves drawable the bitmaps other screens show from the shared cache. */
+	@Test
+	public void leavingAPageKeepsTheBitmapsOtherScreensShow() {
+		TestDb.fresh();
+		UiWait.activityGroups();
+		for (int page : new int[] { R.id.linear1, R.id.linear2, R.id.linear3 }) {
+			Bitmap shown = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+			AsyncImageLoader.getMyAsyncImageLoader().imageCache.put("shown", new SoftReference<Bitmap>(shown));
+			StatisticsActivity.mCurId = page;
+			Robolectric.buildActivity(StatisticsActivity.class, new Intent().putExtra("CoachCode", "coach1"))
+					.setup().pause().stop().destroy();
+			assertFalse(shown.isRecycled());
+		}
 	}
 }
