@@ -141,21 +141,9 @@ public class SettingSquare extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ArrayList<Bitmap> bitmaps =new ArrayList<Bitmap>();
+		// Other screens may still show the shared cache's bitmaps: its entries are dropped, none is
+		// recycled.
 		WeakHashMap<String,SoftReference<Bitmap>> imgCaches =AsyncImageLoader.getMyAsyncImageLoader().imageCache;
-		for (String keyStr : imgCaches.keySet()){ 
-			SoftReference<Bitmap> reference =imgCaches.get(keyStr); 
-			final Bitmap bmp = reference.get();
-			bitmaps.add(bmp);
-		}	
-		for (int i = 0; i < bitmaps.size(); i++) {
-			Bitmap bmp = bitmaps.get(i);
-			if (bmp != null && !bmp.isRecycled()) {
-				bmp.recycle();
-				System.gc();
-			}
-		}
-		bitmaps.clear();
 		imgCaches.clear();
 		if(broadcast_OthersList!=null){
 			broadcast_OthersList.removeAll(broadcast_OthersList);

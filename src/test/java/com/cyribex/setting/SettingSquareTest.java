@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.cyribex.R;
@@ -11,7 +12,9 @@ import com.cyribex.TestDb;
 import com.cyribex.TestServer;
 import com.cyribex.UiWait;
 import com.cyribex.course.WebVideoPlay;
+import com.mellalor.pager.AsyncImageLoader;
 
+import java.lang.ref.SoftReference;
 import java.util.Map;
 
 import org.junit.Test;
@@ -50,5 +53,16 @@ public class SettingSquareTest {
 
 		server.stop();
 		assertEquals(2, open().list.getAdapter().getCount());
+	}
+
+	/** Leaving the square leaves drawable the bitmaps other screens show from the shared cache. */
+	@Test
+	public void leavingTheSquareKeepsTheBitmapsOtherScreensShow() {
+		TestDb.fresh();
+		TestServer.fresh();
+		Bitmap shown = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+		AsyncImageLoader.getMyAsyncImageLoader().imageCache.put("shown", new SoftReference<Bitmap>(shown));
+		Robolectric.buildActivity(SettingSquare.class).setup().pause().stop().destroy();
+		assertFalse(shown.isRecycled());
 	}
 }
