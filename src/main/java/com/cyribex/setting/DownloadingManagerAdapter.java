@@ -115,7 +115,7 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 							new Thread(){
 								public void run() {
 						        	try {
-										down_file(currentURL, FindImage.lanrariaImgs+"/ex_video/");
+										down_file(appItem.url, FindImage.lanrariaImgs+"/ex_video/");
 									} catch (ClientProtocolException e) {
 										e.printStackTrace();
 									} catch (IOException e) {

@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import webservice.WebServiceServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
@@ -53,5 +55,36 @@ public class DownloadManagerTest {
 		list = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get().findViewById(R.id.videoList);
 		shadowOf(list).populateItems();
 		assertEquals("100%", ((TextView) list.getChildAt(0).findViewById(R.id.progress_tv)).getText().toString());
+	}
+
+	/** The list of the download screen, its rows drawn, for exercises saved as id → name. */
+	private static ListView videoList(String... idsAndNames) {
+		for (int k = 0; k < idsAndNames.length; k += 2) {
+			Industry_FitnessExercise exercise = new Industry_FitnessExercise();
+			exercise.setIndex1(idsAndNames[k]);
+			exercise.setName(idsAndNames[k + 1]);
+			new Industry_FitnessExerciseDao().saveTransaction(exercise);
+		}
+		ListView list = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get().findViewById(R.id.videoList);
+		shadowOf(list).populateItems();
+		return list;
+	}
+
+	/** Three rows tapped one right after the other (a worker may start late) each fetch their own video. */
+	@Test
+	public void videosTappedTogetherEachDownload() throws Exception {
+		TestDb.fresh();
+		WebServiceServer server = TestServer.fresh();
+		for (int k = 1; k <= 3; k++) {
+			server.putResource("ex_video/5" + k + "_v.mp4", new byte[1000 * k]);
+		}
+		ListView list = videoList("51", "深蹲", "52", "卧推", "53", "硬拉");
+		for (int k = 0; k < 3; k++) {
+			list.getChildAt(k).findViewById(R.id.down).performClick();
+		}
+		UiWait.until(() -> DownloadingManagerAdapter.downLBMap.isEmpty());
+		for (int k = 1; k <= 3; k++) {
+			assertEquals(1000 * k, new File(FindImage.lanrariaImgs + "/ex_video/5" + k + "_v.mp4").length());
+		}
 	}
 }
