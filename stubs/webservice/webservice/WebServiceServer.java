@@ -137,6 +137,8 @@ public class WebServiceServer {
 	private final SecureRandom random = new SecureRandom();
 	private long nextId = 1;
 	private volatile boolean logCodes;
+	/** When set, GET /resource/ replies go chunked, without a Content-Length, as a streaming server sends them. */
+	public volatile boolean chunkedResources;
 	private HttpServer http;
 	private ExecutorService pool;
 
@@ -274,7 +276,10 @@ public class WebServiceServer {
 						b = resources.get(ex.getRequestURI().getPath().substring("/resource/".length()));
 					}
 					if (b == null) send(ex, 404, "text/plain", "no such file");
-					else send(ex, 200, "application/octet-stream", b);
+					else if (chunkedResources) {
+						ex.sendResponseHeaders(200, 0); // 0: chunked, no length
+						ex.getResponseBody().write(b);
+					} else send(ex, 200, "application/octet-stream", b);
 				} else if (path.equals("/commonpage/verify.aspx")) {
 					send(ex, 200, "text/html; charset=utf-8", verify(f.get("to"), f.get("code")));
 				} else {

@@ -165,9 +165,9 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 			if(url2.equals(downLB.getUrl())){
 				appItem.down_pb.setMax(fileSize);
 				appItem.down_pb.setProgress(downLoadFileSize);
-				// For example, 512 of 2048 bytes gives 25. With both sizes 0, 0/0 is NaN, which
-				// the int cast turns into 0.
-				int result = (int) (((float) downLoadFileSize / fileSize)*100);
+				// For example, 512 of 2048 bytes gives 25. A size not yet known (0, or -1 for a
+				// reply without a length) shows 0.
+				int result = fileSize > 0 ? (int) (((float) downLoadFileSize / fileSize)*100) : 0;
 				appItem.progress_tv.setText(String.valueOf(result)+"%");
 			}
 		}
@@ -177,8 +177,8 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 	
 	/**
 	 * Runs on a worker thread and reaches the UI only through handler messages keyed by URL: what
-	 * 0 once the size is known, 1 after each chunk, 2 when the stream ends. Sizes are kept in the
-	 * DownLB as decimal strings.
+	 * 0 once the reply's size is read (and again at the end when the reply had none), 1 after each
+	 * chunk, 2 when the stream ends. Sizes are kept in the DownLB as decimal strings.
 	 */
 	public void down_file(String url, String path) throws IOException {
 		creatSDDir(path);
@@ -189,12 +189,9 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 		conn.connect();
 		InputStream is = conn.getInputStream();
 		DownLB downLB = downLBMap.get(url);
-		// getContentLength() returns -1 when the length is unknown; any value not above 0 stops
-		// before the output file is created.
+		// getContentLength() returns -1 when the length is unknown (a chunked reply): the row then
+		// shows 0% until the stream ends.
 		downLB.setFilesize(conn.getContentLength()+"");
-		if (Integer.parseInt(downLB.getFilesize()) <= 0) {
-			throw new RuntimeException("无法获知文件大小 ");
-		}
 		if (is == null) {
 			throw new RuntimeException("stream is null");
 		}
@@ -228,6 +225,11 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 			msg2.obj = url;
 			handler.sendMessage(msg2);
 		} while (true);
+		if (Integer.parseInt(downLB.getFilesize()) <= 0) {
+			// The length was unknown: the bytes read are the file's size, which message 0 shows as 100%.
+			downLB.setFilesize(downLB.getCurrentsize());
+			handler.sendMessage(handler.obtainMessage(0, url));
+		}
 		// Sent only after read() returns -1; the handler then drops the map entry, which frees a
 		// slot under the three-download limit.
 		Message msg3 = new Message();
@@ -293,7 +295,7 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 					}
 					downLBMap.put(url, downLB);
 					int fileSize = Integer.parseInt(downLB.getFilesize());
-					int result = (int) (((float) downLoadFileSize / fileSize)*100);
+					int result = fileSize > 0 ? (int) (((float) downLoadFileSize / fileSize)*100) : 0;
 							downLB.getTv().setText(String.valueOf(result)+"%");
 					break;
 				case 2:

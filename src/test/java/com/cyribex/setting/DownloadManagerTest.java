@@ -87,4 +87,18 @@ public class DownloadManagerTest {
 			assertEquals(1000 * k, new File(FindImage.lanrariaImgs + "/ex_video/5" + k + "_v.mp4").length());
 		}
 	}
+
+	/** A video the server sends without a length (chunked) still downloads, and its row ends at 100%. */
+	@Test
+	public void aVideoWithoutALengthDownloads() throws Exception {
+		TestDb.fresh();
+		WebServiceServer server = TestServer.fresh();
+		server.chunkedResources = true;
+		server.putResource("ex_video/61_v.mp4", new byte[3000]);
+		View row = videoList("61", "深蹲").getChildAt(0);
+		row.findViewById(R.id.down).performClick();
+		UiWait.until(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("100%", ((TextView) row.findViewById(R.id.progress_tv)).getText().toString());
+		assertEquals(3000, new File(FindImage.lanrariaImgs + "/ex_video/61_v.mp4").length());
+	}
 }
