@@ -209,7 +209,7 @@ public class SafetyCertificationPhoneActivity extends Activity implements
 	/**
 	 * Created on the main thread, so toasts, the dialog and the countdown run on the UI thread.
 	 * The worker threads only post codes: 1 sent, 0 exception, -1/-2/-3/-5 send failures, 6/5/4
-	 * validation results.
+	 * validation results, 7 the bind's reply (null when the request failed).
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -257,84 +257,93 @@ public class SafetyCertificationPhoneActivity extends Activity implements
 				coach.setModifiedTime(TimeUtils.getCurrentTimeLong());
 				ArrayList<Coach> coachList = new ArrayList<Coach>();
 				coachList.add(coach);
-				String result=null;
 				if (coachList.size() > 0) {
 					Gson gson = new Gson();
 					String detail = gson.toJson(coachList);
 					UserInfoLocal2Web local2Web  = new UserInfoLocal2Web();
-					
-					try {
-						result = local2Web.bindPhone(phone, verifyCode, LanrariaApp.username, LanrariaApp.password, detail, lastUpdatTime);
-					} catch (Exception e) {
-						Toast.makeText(SafetyCertificationPhoneActivity.this,
-								"网络异常，请稍后再试", 1000).show();
-					}
-					
-					// result stays null when the request failed
-					if ("-2".equals(result))
-						Toast.makeText(SafetyCertificationPhoneActivity.this,
-								"验证码错误", 1000).show();
-					else if ("-1".equals(result))
-						Toast.makeText(SafetyCertificationPhoneActivity.this,
-								"修改失败", 1000).show();
-					else if ("0".equals(result))
-						Toast.makeText(SafetyCertificationPhoneActivity.this,
-								"登陆失败,请重新登录", 1000).show();
-					else if ("1".equals(result)) {
-						// On success a Log_Trade record with event "5" is saved locally, applied
-						// to the account, then uploaded before the account is fetched again.
-						Toast.makeText(SafetyCertificationPhoneActivity.this,
-								"绑定手机号码成功", 1000).show();
-						//绑定手机时，需添加一条Log_Trade记录
-						Log_Trade  log_Trade = new Log_Trade();
-						log_Trade.setUserCode(LanrariaApp.username);
-						log_Trade.setTradeType("2");
-						log_Trade.setEventID("5");//绑定手机
-						log_Trade.setCreator(LanrariaApp.username);
-						log_Trade.setCreatedTime(TimeUtils.getCurrentTimeLong());
-						// Each record gets a fresh random UUID in Index3.
-						log_Trade.setIndex3(""+UUID.randomUUID());	
-						Log_TradeDao log_TradeDAO = new Log_TradeDao();
-						//保存到本地
-						log_TradeDAO.saveTransaction(log_Trade);
+					// The bind, and on success the trade record's upload and the account's reload, go
+					// over the network, so a worker runs them and posts bindPhone's reply as code 7.
+					new Thread() {
+						public void run() {
+							String result=null;
+							try {
+								result = local2Web.bindPhone(phone, verifyCode, LanrariaApp.username, LanrariaApp.password, detail, lastUpdatTime);
+							} catch (Exception e) {
+							}
+							if ("1".equals(result)) {
+								// On success a Log_Trade record with event "5" is saved locally, applied
+								// to the account, then uploaded before the account is fetched again.
+								//绑定手机时，需添加一条Log_Trade记录
+								Log_Trade  log_Trade = new Log_Trade();
+								log_Trade.setUserCode(LanrariaApp.username);
+								log_Trade.setTradeType("2");
+								log_Trade.setEventID("5");//绑定手机
+								log_Trade.setCreator(LanrariaApp.username);
+								log_Trade.setCreatedTime(TimeUtils.getCurrentTimeLong());
+								// Each record gets a fresh random UUID in Index3.
+								log_Trade.setIndex3(""+UUID.randomUUID());	
+								Log_TradeDao log_TradeDAO = new Log_TradeDao();
+								//保存到本地
+								log_TradeDAO.saveTransaction(log_Trade);
 
-						try {		
-							local2Web.update_local_Account(log_Trade);
+								try {		
+									local2Web.update_local_Account(log_Trade);
 							
-						} catch (NumberFormatException e) {
-							e.printStackTrace();
-						} catch (ParseException e) {
-							e.printStackTrace();
-						}
+								} catch (NumberFormatException e) {
+									e.printStackTrace();
+								} catch (ParseException e) {
+									e.printStackTrace();
+								}
 						
-						// This list is serialized and uploaded with the last update time from the
-						// same DAO.
-						ArrayList<Log_Trade> log_TradeList = log_TradeDAO.getIndustry_ProductByIDEmpty();
-						//同步到网络
+								// This list is serialized and uploaded with the last update time from the
+								// same DAO.
+								ArrayList<Log_Trade> log_TradeList = log_TradeDAO.getIndustry_ProductByIDEmpty();
+								//同步到网络
 						
-						try {
-							local2Web.UpdateLog_Trade(LanrariaApp.username, LanrariaApp.password, gson.toJson(log_TradeList), log_TradeDAO.getLastUpdateTime());
-							UserInfoWeb2Local infoWeb2Local =new UserInfoWeb2Local();
-							infoWeb2Local.GetUser_Account(LanrariaApp.username, LanrariaApp.password);
+								try {
+									local2Web.UpdateLog_Trade(LanrariaApp.username, LanrariaApp.password, gson.toJson(log_TradeList), log_TradeDAO.getLastUpdateTime());
+									UserInfoWeb2Local infoWeb2Local =new UserInfoWeb2Local();
+									infoWeb2Local.GetUser_Account(LanrariaApp.username, LanrariaApp.password);
 
-						} catch (JSONException e) {
-							e.printStackTrace();
-						} catch (ParseException e) {
-							e.printStackTrace();
-						}
+								} catch (JSONException e) {
+									e.printStackTrace();
+								} catch (ParseException e) {
+									e.printStackTrace();
+								}
 
 						
-						if(log_TradeList != null){
-							log_TradeList.removeAll(log_TradeList);
+								if(log_TradeList != null){
+									log_TradeList.removeAll(log_TradeList);
+								}
+							}
+							handler.obtainMessage(7, result).sendToTarget();
 						}
-
-					} else if ("".equals(result)) {
-						Toast.makeText(SafetyCertificationPhoneActivity.this,
-								"绑定手机号码失败", 1000).show();
-					}
+					}.start();
 				}
-				// The activity finishes after a code-6 message only when bindPhone returned "1".
 				coachList.removeAll(coachList);
+			}
+			else if (msg.what == 7) {
+				String result = (String) msg.obj;
+				// result stays null when the request failed
+				if (result == null)
+					Toast.makeText(SafetyCertificationPhoneActivity.this,
+							"网络异常，请稍后再试", 1000).show();
+				else if ("-2".equals(result))
+					Toast.makeText(SafetyCertificationPhoneActivity.this,
+							"验证码错误", 1000).show();
+				else if ("-1".equals(result))
+					Toast.makeText(SafetyCertificationPhoneActivity.this,
+							"修改失败", 1000).show();
+				else if ("0".equals(result))
+					Toast.makeText(SafetyCertificationPhoneActivity.this,
+							"登陆失败,请重新登录", 1000).show();
+				else if ("1".equals(result))
+					Toast.makeText(SafetyCertificationPhoneActivity.this,
+							"绑定手机号码成功", 1000).show();
+				else if ("".equals(result))
+					Toast.makeText(SafetyCertificationPhoneActivity.this,
+							"绑定手机号码失败", 1000).show();
+				// The activity finishes after a code-7 message only when bindPhone returned "1".
 				// 跳转
 				if ("1".equals(result))
 					SafetyCertificationPhoneActivity.this.finish();

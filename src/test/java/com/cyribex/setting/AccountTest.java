@@ -8,6 +8,7 @@ import android.content.Context;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
@@ -33,6 +34,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import webservice.WebServiceServer;
 
@@ -231,6 +235,25 @@ public class AccountTest {
 		waitToast("发送验证码成功，请注意查收");
 		type(p, R.id.etVerification, server.lastCode(phone));
 		click(p, R.id.nextBtn);
+		Handler codes = ReflectionHelpers.getField(p, "handler");
+		for (int t = 0; t < 500 && !codes.hasMessages(6); t++) {
+			Thread.sleep(20);
+		}
+		// The stand-in answers under its own lock: held, a bind made on the main thread would stall it.
+		CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+		new Thread(() -> {
+			synchronized (server) {
+				held.countDown();
+				try {
+					release.await(5, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+		}).start();
+		held.await();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse("the phone was bound on the main thread", p.isFinishing());
+		release.countDown();
 		UiWait.until(p::isFinishing);
 		assertEquals("绑定手机号码成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(phone, server.rows("Coach").get(0).get("Phone"));
