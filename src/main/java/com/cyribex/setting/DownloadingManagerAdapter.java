@@ -120,6 +120,10 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 										e.printStackTrace();
 									} catch (IOException e) {
 										e.printStackTrace();
+										// Message -1 says so and drops the entry, so the video can be tapped again.
+										Message msg = handler.obtainMessage(-1, appItem.url);
+										msg.getData().putString("error", "视频下载失败");
+										handler.sendMessage(msg);
 									}
 					        	};
 							}.start();
@@ -308,6 +312,7 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 					dowmOKFileList.add(url);
 					break;
 				case -1:
+					downLBMap.remove(url);
 					String error = msg.getData().getString("error");
 					Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
 					break;

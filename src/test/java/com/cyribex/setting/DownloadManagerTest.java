@@ -101,4 +101,18 @@ public class DownloadManagerTest {
 		assertEquals("100%", ((TextView) row.findViewById(R.id.progress_tv)).getText().toString());
 		assertEquals(3000, new File(FindImage.lanrariaImgs + "/ex_video/61_v.mp4").length());
 	}
+
+	/** A video the server does not have is reported, and the row can be tapped again once it has. */
+	@Test
+	public void aFailedDownloadCanBeTappedAgain() throws Exception {
+		TestDb.fresh();
+		WebServiceServer server = TestServer.fresh();
+		View row = videoList("71", "深蹲").getChildAt(0);
+		row.findViewById(R.id.down).performClick();
+		UiWait.until(() -> "视频下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		server.putResource("ex_video/71_v.mp4", new byte[2000]);
+		row.findViewById(R.id.down).performClick();
+		UiWait.until(() -> "文件下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2000, new File(FindImage.lanrariaImgs + "/ex_video/71_v.mp4").length());
+	}
 }
