@@ -43,7 +43,7 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 	static String currentURL= "";
 	/**
 	 * In-progress downloads keyed by URL. Its size enforces the download limit, and an entry is
-	 * removed when message 2 arrives.
+	 * removed when message 2 (done) or -1 (failed) arrives.
 	 */
 	public static Map<String, DownLB> downLBMap = new HashMap<String, DownLB>(); 
 	
