@@ -316,9 +316,9 @@ public class Log_WorkNoteDetailDao {
 		if (LanrariaApp.db == null) {
 			LanrariaApp.db = LanrariaApp.openDatabase();
 		}
-		// Only the rows of this note with the set value are marked. The time is SQLite's local
-		// time string.
-		LanrariaApp.db.execSQL("update Log_WorkNoteDetail set Deleted = '1' , modifiedTime = datetime(CURRENT_TIMESTAMP,'localtime') where NoteID = ? and [Set] = ?",
+		// Only the rows of this note with the set value are marked, and their ID is cleared so the
+		// next sync sends them up. The time is SQLite's local time string.
+		LanrariaApp.db.execSQL("update Log_WorkNoteDetail set Deleted = '1' , ID = null , modifiedTime = datetime(CURRENT_TIMESTAMP,'localtime') where NoteID = ? and [Set] = ?",
 				new Object[] { NoteID, set });
 	}
 

@@ -18,6 +18,7 @@ import com.cyribex.controls.UI;
 import com.cyribex.dao.CoachDao;
 import com.cyribex.dao.Log_AlbumDao;
 import com.cyribex.dao.Log_MemberDetailDao;
+import com.cyribex.dao.Log_WorkNoteDetailDao;
 import com.cyribex.dao.Log_WorkoutDao;
 import com.cyribex.dao.User_AccountDao;
 import com.cyribex.pojo.Log_MemberDetail;
@@ -201,6 +202,18 @@ public class SyncTest {
 			c.close();
 		}
 		assertEquals("小王", server.rows("Coach_MemberInfo").get(0).get("RealName"));
+	}
+
+	/** A set removed from a synced note goes up at the next sync as deleted. */
+	@Test
+	public void aSetRemovedAfterTheSyncGoesUpAsDeleted() throws Exception {
+		server.addCoach("coach1", "secret1");
+		assertEquals("1", new UserInfoWeb2Local().GetInfoAfterLogin("coach1", loginKey("coach1", "secret1")));
+		insert("Log_WorkNoteDetail(Creator, NoteID, [Set], Index3)", "coach1", "wn-1", "1", "wd-1");
+		UI.firstSync();
+		new Log_WorkNoteDetailDao().updateLog_WorkNoteDetailByset("wn-1", "1");
+		UI.firstSync();
+		assertEquals("1", server.rows("Log_WorkNoteDetail").get(0).get("Deleted"));
 	}
 
 	/** A VIP purchase in beans reaches the service, so the next login keeps its beans and VIP time. */
