@@ -40,7 +40,6 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 	DownloadManagerActivity context;
 	ArrayList<DownLoadObj> downLoadObjList;
 	
-	static String currentURL= "";
 	/**
 	 * In-progress downloads keyed by URL. Its size enforces the download limit, and an entry is
 	 * removed when message 2 (done) or -1 (failed) arrives.
@@ -111,7 +110,6 @@ public class DownloadingManagerAdapter extends BaseAdapter {
 						DownLB downLBTemp = downLBMap.get(appItem.url);
 						if(downLBTemp == null){
 							downLBMap.put(appItem.url, downLB);
-							currentURL = appItem.url;
 							new Thread(){
 								public void run() {
 						        	try {
