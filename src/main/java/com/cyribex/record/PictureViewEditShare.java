@@ -458,6 +458,8 @@ public class PictureViewEditShare extends Activity implements
 			Intent intent = new Intent();
 			intent.setClass(PictureViewEditShare.this,
 					PictureViewEditShare.class);
+			intent.putExtra("user_images", user_images);
+			intent.putExtra("images", images);
 			startActivity(intent);
 
 		}

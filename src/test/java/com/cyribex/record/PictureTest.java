@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -143,6 +144,12 @@ public class PictureTest {
 		share.findViewById(R.id.add).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("会员的新话", new User_imagesDao().getUserImageByIndex3("ui-b").get(0).getDescription());
+		Bundle authorized = new Bundle();
+		authorized.putString("access_token", "token");
+		share.new AuthDialogListener().onComplete(authorized);
+		share = next(share, PictureViewEditShare.class);
+		assertEquals("会员的新话", ((EditText) share.findViewById(R.id.shareTxt)).getText().toString());
+		assertEquals(View.VISIBLE, share.findViewById(R.id.toggleBtnShare).getVisibility());
 
 		new File(FindImage.SDPATH + "coach1/b.png").delete();
 		Weibo.getInstance().setAccessToken(new AccessToken("token", "secret"));
